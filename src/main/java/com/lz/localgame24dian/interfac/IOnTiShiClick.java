@@ -1,0 +1,10 @@
+package com.lz.localgame24dian.interfac;
+
+public interface IOnTiShiClick {
+
+    /**
+     * Single no-argument click callback.
+     */
+    void onTiShiClick();
+
+}
