@@ -501,9 +501,9 @@ public class GameActivity extends BaseActivity {
         mTextNumFenMu4 = findViewById(R.id.tv_fenmu4);
 
         mViewNumFenGe1 = findViewById(R.id.view_fenge1);
-        mViewNumFenGe2 = findViewById(R.id.view_fenge1);
-        mViewNumFenGe3 = findViewById(R.id.view_fenge1);
-        mViewNumFenGe4 = findViewById(R.id.view_fenge1);
+        mViewNumFenGe2 = findViewById(R.id.view_fenge2);
+        mViewNumFenGe3 = findViewById(R.id.view_fenge3);
+        mViewNumFenGe4 = findViewById(R.id.view_fenge4);
 
         mLinearFenShu1 = findViewById(R.id.ll_fenshu1);
         mLinearFenShu2 = findViewById(R.id.ll_fenshu2);
@@ -528,10 +528,10 @@ public class GameActivity extends BaseActivity {
         mTextNumFenMu4.setTextSize(TypedValue.COMPLEX_UNIT_PX,mIntNumSize * 50 /134);
 
         // The fraction bar is 65% of the card wide and 4/134 of it high: 249 by 11 px at 384 px.
-        LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) mViewNumFenGe1.getLayoutParams();
-        layoutParams11.width = (int) (mIntNumSize * 0.65);
-        layoutParams11.height = 4 * mIntNumSize / 134;
-        mViewNumFenGe1.setLayoutParams(layoutParams11);
+        LinearLayout.LayoutParams layoutParamsFenGe1 = (LinearLayout.LayoutParams) mViewNumFenGe1.getLayoutParams();
+        layoutParamsFenGe1.width = (int) (mIntNumSize * 0.65);
+        layoutParamsFenGe1.height = 4 * mIntNumSize / 134;
+        mViewNumFenGe1.setLayoutParams(layoutParamsFenGe1);
         LinearLayout.LayoutParams layoutParams22 = (LinearLayout.LayoutParams) mViewNumFenGe2.getLayoutParams();
         layoutParams22.width = (int) (mIntNumSize * 0.65);
         layoutParams22.height = 4 * mIntNumSize / 134;

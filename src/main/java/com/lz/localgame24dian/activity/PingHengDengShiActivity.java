@@ -702,7 +702,7 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
                 if (mListEccxlBtns != null) {
                     mListBtnsNums.addAll(mListEccxlBtns);
                 }
-                List<View> mListBtnSingleViews = mAnswerBtnsShowAdapter.showAnsers(this, mFrameAnswerBtnsContainer,
+                List<AnswerBtnsShowAdapter.AnswerGrids> mListBtnSingleViews = mAnswerBtnsShowAdapter.showAnsers(this, mFrameAnswerBtnsContainer,
                         mListBtnsNums, (mIntScreenWidth - ScreenUtils.dp2px(this, 32))
                         , 2, mIntGridSize, mIntGridJianJu);
                 //设置答案，可以点击了
@@ -869,7 +869,7 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
 
         Collections.shuffle(mListBtnsNums);
         //设置选项（答案，尺寸，区别宫格间距）
-        List<View> mListBtnSingleViews = mAnswerBtnsShowAdapter.showAnsers(this, mFrameAnswerBtnsContainer,
+        List<AnswerBtnsShowAdapter.AnswerGrids> mListBtnSingleViews = mAnswerBtnsShowAdapter.showAnsers(this, mFrameAnswerBtnsContainer,
                 mListBtnsNums, (mIntScreenWidth - ScreenUtils.dp2px(this, 32))
                 , 2, mIntGridSize, mIntGridJianJu);
         //设置答案，可以点击了
