@@ -618,6 +618,7 @@ public class CzVipActivity extends BaseActivity {
                         // The preference is set before finish so that later screens read VIP as
                         // true.
                         SharedPreferencesUtil.getInstance(CzVipActivity.this).setIsVip(true);
+                        mBooleanIsVip = true;
                         ToastUtils.showShortToast("VIP升级成功，已开启无限畅玩");
                         finish();
                     }

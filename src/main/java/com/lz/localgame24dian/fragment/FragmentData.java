@@ -417,7 +417,7 @@ public class FragmentData extends BaseLazyFragment {
         for (BaoGaoBean.DkItemsBean dkItemsBean : dkItemsBeanList) {
             String time = dkItemsBean.getDtime();
             if (TextUtils.isEmpty(time)) {
-                return false;
+                continue;
             }
             time = URLDecoder.decode(time);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

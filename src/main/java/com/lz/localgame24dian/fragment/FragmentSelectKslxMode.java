@@ -196,13 +196,13 @@ public class FragmentSelectKslxMode extends BaseInnerLazyFragment {
         }
         long kslxGameTimeByUser = SharedPreferencesUtil.getInstance(mActivity).getKslxGameTimeByUser();
         // Seconds become whole minutes. Values of one minute or less all map to slider 0. For
-        // example, 300 s gives 5 minutes and progress 50.
+        // example, 300 s gives 5 minutes and progress 40.
         int gameMinute = (int) (kslxGameTimeByUser / 60);
         if (gameMinute <= 1) {
             mIntTimeProgress = 0;
             gameMinute = 1;
         } else {
-            mIntTimeProgress = gameMinute * 10;
+            mIntTimeProgress = (gameMinute - 1) * 10;
         }
         mLongTotalTime = gameMinute * 60;
         int timuCntByUser = SharedPreferencesUtil.getInstance(mActivity).getKslxGameCntByUser();
