@@ -310,13 +310,13 @@ public class ChaiShuDaRenActivity extends BaseActivity implements IOplayGameStat
 
         // The stored time is in seconds and is converted to whole minutes here. Anything up to 1
         // minute, including unset, is treated as 1 minute at progress 0. Otherwise progress is
-        // minutes × 10.
+        // (minutes - 1) × 10.
         int intCsdrGameTimeByUser = (int) (SharedPreferencesUtil.getInstance(this).getCsdrGameTimeByUser() / 60);
         if (intCsdrGameTimeByUser <= 1) {
             intCsdrGameTimeByUser = 1;
             mIntTimeProgress = 0;
         } else {
-            mIntTimeProgress = intCsdrGameTimeByUser * 10;
+            mIntTimeProgress = (intCsdrGameTimeByUser - 1) * 10;
         }
 
         mLongTotalTime = intCsdrGameTimeByUser * 60;

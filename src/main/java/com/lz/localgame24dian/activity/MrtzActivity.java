@@ -243,9 +243,9 @@ public class MrtzActivity extends BaseActivity {
         mTextNumFenMu4 = findViewById(R.id.tv_fenmu4);
 
         mViewNumFenGe1 = findViewById(R.id.view_fenge1);
-        mViewNumFenGe2 = findViewById(R.id.view_fenge1);
-        mViewNumFenGe3 = findViewById(R.id.view_fenge1);
-        mViewNumFenGe4 = findViewById(R.id.view_fenge1);
+        mViewNumFenGe2 = findViewById(R.id.view_fenge2);
+        mViewNumFenGe3 = findViewById(R.id.view_fenge3);
+        mViewNumFenGe4 = findViewById(R.id.view_fenge4);
 
 
         mLinearFenShu1 = findViewById(R.id.ll_fenshu1);

@@ -1370,13 +1370,13 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
         mTextTenMinute = (TextView) findViewById(R.id.tv_ten_minute);
 
         // The saved time is in seconds. Anything up to one minute becomes one minute at progress
-        // 0; otherwise the bar sits at minutes × 10.
+        // 0; otherwise the bar sits at (minutes - 1) × 10.
         int mIntTime = (int) (SharedPreferencesUtil.getInstance(this).getPhdsGameTimeByUser() / 60);
         if (mIntTime <= 1) {
             mIntTimeProgress = 0;
             mIntTime = 1;
         } else {
-            mIntTimeProgress = mIntTime * 10;
+            mIntTimeProgress = (mIntTime - 1) * 10;
         }
         mLongTotalTime = mIntTime * 60;
         int mIntCnt = SharedPreferencesUtil.getInstance(this).getPhdsGameCntByUser();

@@ -329,7 +329,7 @@ public class SuanShuDaRenActivity extends BaseActivity {
             mIntTimeProgress = 0;
             minutes = 1;
         } else {
-            mIntTimeProgress = minutes * 10;
+            mIntTimeProgress = (minutes - 1) * 10;
         }
         mLongTotalTime = minutes * 60;
 

@@ -395,7 +395,7 @@ public class SzHrdActivity extends BaseActivity implements IOnXlListener {
         // page.
         mTextSelectModeText.setText(Html.fromHtml(select + " <font color=#4097aa>x</font> " + select));
         // Persists on every call, including the first one from initView.
-        SharedPreferencesUtil.getInstance(this).setSzzhMode(Integer.parseInt(select));
+        SharedPreferencesUtil.getInstance(this).setSzhrdMode(Integer.parseInt(select));
         // A value outside 3..8 leaves all six icons unchanged.
         if("3".equals(select)){
             mImageSelect3.setImageResource(R.mipmap.szhrd_mode_3_on);

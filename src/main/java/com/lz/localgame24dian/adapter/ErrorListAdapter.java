@@ -86,7 +86,7 @@ public class ErrorListAdapter extends CommonAdapter<String> {
             String num2 = mLevelContentBean.getNum2();
             String num3 = mLevelContentBean.getNum3();
             String symbol1 = mLevelContentBean.getSymbol1();
-            String symbol2 = mLevelContentBean.getSymbol1();
+            String symbol2 = mLevelContentBean.getSymbol2();
             if (!TextUtils.isEmpty(num1)) {
                 holder.setText(R.id.tv_phds_num1, num1);
             }

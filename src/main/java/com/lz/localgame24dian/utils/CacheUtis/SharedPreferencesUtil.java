@@ -436,6 +436,10 @@ public class SharedPreferencesUtil {
         return getInt("szhrdMode", 3);
     }
 
+    public void setSzhrdMode(int mode) {
+        putInt("szhrdMode", mode);
+    }
+
     //数方边长（6-11）
     public int getSfMode() {
         return getInt("sfMode", 6);
