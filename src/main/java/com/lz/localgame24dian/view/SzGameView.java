@@ -88,6 +88,14 @@ public class SzGameView extends LinearLayout {
 
     private IOnBtnClick iOnBtnClick;
 
+    public IOnBtnClick getiOnBtnClick() {
+        return iOnBtnClick;
+    }
+
+    public FrameLayout getmFrameFloat() {
+        return mFrameFloat;
+    }
+
     public void setiOnPassLevel(IOnSzPassLevel iOnPassLevel) {
         this.iOnPassLevel = iOnPassLevel;
     }
