@@ -88,12 +88,12 @@ public class StartTest {
         assertEquals(userid, SharedPreferencesUtil.getInstance(again).getUserid());
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the main looper (and lets the network threads answer) until the view shows the text. */
-    static TextView waitForText(Activity activity, int id, String text) throws InterruptedException {
+    public static TextView waitForText(Activity activity, int id, String text) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             idle(100);
             View view = activity.findViewById(id);
@@ -105,11 +105,11 @@ public class StartTest {
         throw new AssertionError("no view showing " + text);
     }
 
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         screenshot(activity.getWindow().getDecorView(), name);
     }
 
-    static void screenshot(View root, String name) throws Exception {
+    public static void screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
