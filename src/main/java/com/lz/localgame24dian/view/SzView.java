@@ -268,7 +268,9 @@ public class SzView extends FrameLayout {
     }
 
     private void measureBoard() {
-        float size = Math.min(getWidth(), getHeight());
+        //左右和下方留边，外框格线不贴着屏幕边缘被裁掉
+        float pad = ScreenUtils.getFitScreenSizeDp2Px(getContext(), 12);
+        float size = Math.min(getWidth() - pad * 2, getHeight() - pad);
         mFloatLeft = (getWidth() - size) / 2;
         mFloatClue = size * 0.3f;
         mFloatCell = (size - mFloatClue) / Math.max(mIntRows, mIntCols);
