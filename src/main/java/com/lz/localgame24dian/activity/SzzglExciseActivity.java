@@ -62,7 +62,6 @@ public class SzzglExciseActivity extends BaseActivity {
     private int mIntLevel, mIntCurrentMaxLevel, mIntTotalLevel;
     private String mStringGameType;//游戏类型 sz1 sz2
     private SzzglLevelBean mCurrentLevelBean;//当前关卡数据
-    private long mLongStartTime;
     private Runnable mRunnableAfterPay;//充值之后的回调
 
     @Override
@@ -184,9 +183,6 @@ public class SzzglExciseActivity extends BaseActivity {
                     } else {
                         mTextLevel.setText(level + "");
                     }
-                    // This marks the start of the level; onPassLevel measures the completion time
-                    // from here.
-                    mLongStartTime = System.currentTimeMillis();
                     IOnLevelStatus levelStatus = new IOnLevelStatus() {
                         /**
                          * 完成此关
@@ -203,9 +199,9 @@ public class SzzglExciseActivity extends BaseActivity {
                                 MtypeTjBean data = MtypeTjManager.getInstance(SzzglExciseActivity.this).getMtypeTjData(G_Mtype);
                                 data.setLevel(level + "");//设置完成的关卡
                                 data.setPlaytimes(data.getPlaytimes() + 1);//完成次数+1
-                                // The value is clamped at 0 so a clock moved backwards cannot
-                                // store a negative time.
-                                data.setLast_cj(Math.max(0, System.currentTimeMillis() - mLongStartTime));//最后用时
+                                // The seconds counted by onLevelTimeTick, the unit the stats card
+                                // shows.
+                                data.setLast_cj(timeSec);//最后用时
                                 MtypeTjManager.getInstance(SzzglExciseActivity.this).setMtypeTjData(G_Mtype, data);
                             }
                             //保存下一关到缓存
