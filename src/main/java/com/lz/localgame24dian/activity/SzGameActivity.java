@@ -188,9 +188,11 @@ public class SzGameActivity extends BaseActivity implements IOnSzPassLevel {
                     if (iSuccess != null) {
                         iSuccess.success();
                     }
-                    // The mode selector is unlocked only after a level has loaded successfully.
+                    // The mode selector is unlocked after every answer, loaded or failed, so another
+                    // size can still be picked.
                     mBooleanCanClick = true;
                 } else {
+                    mBooleanCanClick = true;
                     RequestFailStausUtil.handlerRequestErrorStatus(SzGameActivity.this, result);
                 }
             }
@@ -198,6 +200,7 @@ public class SzGameActivity extends BaseActivity implements IOnSzPassLevel {
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsGetData = false;
+                mBooleanCanClick = true;
                 ToastUtils.showShortToast("请检查当前网络！");
             }
         });
@@ -222,8 +225,8 @@ public class SzGameActivity extends BaseActivity implements IOnSzPassLevel {
             if (!mBooleanCanClick) {
                 return;
             }
-            // Locks the selector while the popup is open. It is unlocked again on cancel (-1) or
-            // after the next successful load.
+            // Locks the selector while the popup is open. It is unlocked again on cancel (-1), on
+            // picking the same size, or when the next load answers.
             mBooleanCanClick = false;
             //打开选择格子大小popupWindows
 
@@ -240,6 +243,7 @@ public class SzGameActivity extends BaseActivity implements IOnSzPassLevel {
                         } else {
                             //进行修改
                             if ((type + "").equals(mStringGameGridType)) {
+                                mBooleanCanClick = true;
                                 return;
                             }
 
