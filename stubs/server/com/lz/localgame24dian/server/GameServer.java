@@ -1,7 +1,8 @@
 // Stand-in for the app's online game server (config, account, VIP/Alipay orders, daily challenge, 数方,
 // 数织, 数独 and 找规律 levels): a plain JDK HttpServer on 127.0.0.1 that answers every path the app
 // posts to from its own in-memory state and server_data.json. Orders stay unpaid unless a test calls
-// payOrder/payAllOrders.
+// payOrder/payAllOrders. It also serves an avatar image and a small file as the app's update download;
+// a newer version is offered only after a test calls offerVersion.
 package com.lz.localgame24dian.server;
 
 import com.google.gson.Gson;
@@ -9,7 +10,11 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -35,11 +40,14 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 public class GameServer {
     static final String DATA_FILE = "stubs/server/com/lz/localgame24dian/server/server_data.json";
     static final int SUDOKU_LEVELS = 100;
     static final int MRTZ_LEVEL_CNT = 6;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final String HEAD_PATH = "/files/head.png", APK_PATH = "/files/update.apk";
 
     /** server_data.json */
     static class Data {
@@ -51,6 +59,7 @@ public class GameServer {
 
     static class User {
         String userid, token;
+        boolean wx;                                       // 已用微信登录（有头像）
         Map<String, Long> mrtz = new TreeMap<>();        // 挑战成功日期 yyyy-MM-dd -> 用时秒
         Map<Integer, Integer> sfLevel = new HashMap<>(); // 数方 边长 -> 当前关
     }
@@ -68,6 +77,9 @@ public class GameServer {
     private final Map<String, List<Long>> sfTimes = new HashMap<>();  // "边长_关" -> 提交的用时
     private int nextUserid = 1001;
     private int nextOrderid = 1;
+    private final List<String> feedbacks = new ArrayList<>();
+    private volatile String showPayConfirm = "0";
+    private volatile int offeredVersion;                  // 0 = 没有新版本
 
     private GameServer(int port) throws IOException {
         try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
@@ -128,6 +140,21 @@ public class GameServer {
         return n;
     }
 
+    /** A test's own call: the app config asks for the VIP agreement tick (show_pay_confirm "1"). */
+    public void setShowPayConfirm(boolean show) {
+        showPayConfirm = show ? "1" : "0";
+    }
+
+    /** A test's own call: VersionCheck offers this version code (0 = none). */
+    public void offerVersion(int versionCode) {
+        offeredVersion = versionCode;
+    }
+
+    /** Feedback texts received so far. */
+    public synchronized List<String> getFeedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     public static void main(String[] args) throws IOException {
         GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.getBaseUrl());
@@ -143,6 +170,14 @@ public class GameServer {
             parseForm(in.lines().collect(Collectors.joining()), p);
         }
         String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
+        if (path.equals(HEAD_PATH) || path.equals(APK_PATH)) {
+            byte[] file = path.equals(HEAD_PATH) ? headPng() : "stand-in update".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         String body;
         try {
             body = reply(path, p);
@@ -177,7 +212,7 @@ public class GameServer {
         }
         switch (path) {
             case "/webservice/config/appConfig.ashx":
-                return json("status", 0, "msg", "", "show_pay_confirm", "0", "force_active", "0", "share_url", "",
+                return json("status", 0, "msg", "", "show_pay_confirm", showPayConfirm, "force_active", "0", "share_url", "",
                         "share_text", "", "kp_cd_sec", 0, "tj_points", new ArrayList<>(), "locked_points", data.locked_points);
             case "/webservice/config/sceneConfig.ashx":
                 return json("status", 0, "items", tiliItems);
@@ -191,6 +226,23 @@ public class GameServer {
                 return ZglLevels.reply(action, p);
             case "/miniapp/yesd/yesd.ashx":
                 return sudoku(action, p);
+            case "/webservice/base/LoginWeChat.ashx":
+                if ("getQrSign".equals(action)) {
+                    return json("status", 0, "signature", UUID.randomUUID().toString());
+                }
+                if (p.getOrDefault("code", "").isEmpty()) {
+                    return json("status", -1, "msg", enc("微信授权失败"));
+                }
+                // 授权 code 代表微信身份：绑定到发请求的设备用户（没有时新注册）
+                User w = u != null ? u : register();
+                w.wx = true;
+                return account(w);
+            case "/webservice/base/VersionCheck.ashx":
+                return offeredVersion == 0 ? json("status", 0) : json("status", 0, "version_code", offeredVersion,
+                        "update_msg", enc("修复已知问题"), "down_url", getBaseUrl() + APK_PATH);
+            case "/miniapp/com/feedback.ashx":
+                feedbacks.add(p.get("content"));
+                return json("status", 0);
             case "/miniapp/com/vip/pay/alipay/queryOrder.ashx":
                 Order order = orders.get(p.get("orderid"));
                 return json("status", 0, "paystatus", order != null && order.paidDate != null ? "1" : "0");
@@ -217,7 +269,7 @@ public class GameServer {
             case "/webservice/base/AutoLogin.ashx":
                 return account(u);
             case "/webservice/account/UserInfo.ashx":
-                return json("status", 0, "headurl", "", "nickname", nickname(u));
+                return json("status", 0, "headurl", u.wx ? enc(getBaseUrl() + HEAD_PATH) : "", "nickname", nickname(u));
             case "/webservice/account/account.ashx":
                 if ("WriteOff".equals(action)) {
                     users.remove(u.userid);
@@ -517,6 +569,17 @@ public class GameServer {
 
     static String json(Object... kv) {
         return GSON.toJson(map(kv));
+    }
+
+    /** A 64×64 solid blue PNG: the WeChat avatar. */
+    private static byte[] headPng() throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(new Color(0x3366cc));
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** URL-encodes text the app URL-decodes (msg, orderStr). */

@@ -122,7 +122,8 @@ public class CzVipActivity extends BaseActivity {
     private String            mStringShow_pay_confirm;
     private int mIntSelectIndex = -1;  //当前选择项的下标，-1为未选择
     /**
-     * Only getUserVipData sets this. It is sent back to the caller as "paysuccess" in finish.
+     * Set by getUserVipData and by a successful payment. It is sent back to the caller as
+     * "paysuccess" in finish.
      */
     private boolean mBooleanIsVip;   //是否是会员
     private int mIntScreenWidth;
@@ -511,7 +512,7 @@ public class CzVipActivity extends BaseActivity {
     public void finish() {
         //页面跳转的时候传递参数
         Intent intent = new Intent();
-        // Holds mBooleanIsVip as last loaded by getUserVipData.
+        // Holds mBooleanIsVip as last loaded by getUserVipData or set by a successful payment.
         intent.putExtra("paysuccess",mBooleanIsVip);
         setResult(RESULT_OK,intent);
         super.finish();
@@ -615,8 +616,9 @@ public class CzVipActivity extends BaseActivity {
                         new SelectPayTypeFloatView.ISelectPayTypeFloatDelegate() {
                     @Override
                     public void pay_success() { //支付成功
-                        // The preference is set before finish so that later screens read VIP as
-                        // true.
+                        // The preference and mBooleanIsVip are set before finish, so later screens
+                        // read VIP as true and the caller gets paysuccess=true and runs its pending
+                        // action.
                         SharedPreferencesUtil.getInstance(CzVipActivity.this).setIsVip(true);
                         mBooleanIsVip = true;
                         ToastUtils.showShortToast("VIP升级成功，已开启无限畅玩");

@@ -166,16 +166,17 @@ public class AliPayFloatView extends FrameLayout {
 
     /**
      * Polls queryOrder about once a second until paystatus is "1" or more than 10 s have passed
-     * since startCheckTime. After that it only shows a toast, posts nothing more and does not call
-     * Close().
+     * since startCheckTime. After that it shows a toast and closes, so the loading dialog goes away.
      */
     private void startCheckPayResult(String orderid) {
         long interValTime = System.currentTimeMillis() - startCheckTime;
         if (interValTime > 10 * 1000) {
             ToastUtils.showShortToast(getContext(), "未查询到支付信息，请联系客服");
+            Close();
         } else {
-            // While a query is in flight, this tick sends no request.
+            // While a query is in flight, this tick sends no request but still posts the next one.
             if (isCheckPayinfo) {
+                mHandler.postDelayed(mRunnableCheckPayinfo, 1000);
                 return;
             }
             // Cleared again in both the success and the failure callback.
