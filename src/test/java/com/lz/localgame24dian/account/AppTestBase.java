@@ -1,7 +1,9 @@
 package com.lz.localgame24dian.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.lz.localgame24dian.server.GameServer;
 import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.view.AllXlItem;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,10 +34,11 @@ import java.util.function.BooleanSupplier;
 import static com.lz.localgame24dian.StartTest.idle;
 import static com.lz.localgame24dian.StartTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Server stand-in and the start from the launcher, shared by the account, VIP and page tests. */
+/** The server stand-in, the start from the launcher and the WeChat replies, for the account tests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,16 +64,26 @@ public abstract class AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         waitForText(c.get(), R.id.tv_start_mrtz, "开始挑战");
         idle(1500);
-        c.get().findViewById(tab).performClick();
-        idle(300);
+        click(c.get(), tab);
         return c;
     }
 
-    /** Builds and shows the activity that {@code from} started last, which must be of class cls. */
+    static void click(Activity a, int id) {
+        idle(600);
+        a.findViewById(id).performClick();
+        idle(300);
+    }
+
+    /** Builds and shows the activity that from started last, which must be a cls. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Hands the result of the finished activity to the one that started it with request. */
+    static void result(Activity to, Intent request, Activity finished) {
+        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Runs the looper until the condition holds; network replies come on other threads. */
@@ -84,9 +98,21 @@ public abstract class AppTestBase {
         fail("condition not reached");
     }
 
-    /** Hands the result of the finished activity to the one that started it with request. */
-    static void result(Activity to, Intent request, Activity finished) {
-        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    static String toast() {
+        idle(10);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static SharedPreferencesUtil sp(Activity a) {
+        return SharedPreferencesUtil.getInstance(a);
     }
 
     /** The entry of the all-modes tab (AllXlItem) named name. */
@@ -103,25 +129,30 @@ public abstract class AppTestBase {
         return null;
     }
 
-    static String toast() {
-        idle(10);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static SharedPreferencesUtil sp(Activity a) {
-        return SharedPreferencesUtil.getInstance(a);
+    /** The login reply the WeChat app sends to WXEntryActivity (the SDK checks its checksum). */
+    static Intent wxReply(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "wechat_sdk_login";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent().putExtras(extras).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, sdk, "com.tencent.mm"))
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 
     /**
-     * The QR login page that {@code from} started: the SDK's requests to WeChat are held back (no
-     * WeChat here), and the test reports the scan confirmed on another phone, as the SDK would.
+     * The QR login page that from started: the SDK's requests to WeChat are held back (no WeChat
+     * here) and the test reports the scan confirmed on another phone, as the SDK would.
      */
     static void qrLogin(Activity from) throws InterruptedException {
         ShadowPausedAsyncTask.overrideExecutor(r -> { });
         WxQrLoginActivity qr = next(from, WxQrLoginActivity.class);
         idle(500);
         qr.onAuthFinish(OAuthErrCode.WechatAuth_Err_OK, "qr-code");
-        assertEquals(true, qr.isFinishing());
+        assertTrue(qr.isFinishing());
         waitFor(() -> sp(qr).getIsWxLogin());
     }
 }
