@@ -1,7 +1,6 @@
 package com.lz.localgame24dian.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,12 +32,10 @@ import java.util.function.BooleanSupplier;
 
 import static com.lz.localgame24dian.StartTest.idle;
 import static com.lz.localgame24dian.StartTest.waitForText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server stand-in, the start from the launcher and the WeChat replies, for the account tests. */
+/** Server stand-in, start from the launcher and WeChat replies for the account and VIP tests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,28 +71,24 @@ public abstract class AppTestBase {
         idle(300);
     }
 
-    /** Builds and shows the activity that from started last, which must be a cls. */
+    /** Builds the activity that from started last, which must be a cls. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Hands the result of the finished activity to the one that started it with request. */
     static void result(Activity to, Intent request, Activity finished) {
         shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Runs the looper until the condition holds; network replies come on other threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle(100);
-            if (condition.getAsBoolean()) {
-                return;
-            }
             Thread.sleep(20);
         }
-        fail("condition not reached");
+        assertTrue(condition.getAsBoolean());
     }
 
     static String toast() {
@@ -104,29 +97,27 @@ public abstract class AppTestBase {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static SharedPreferencesUtil sp(Activity a) {
         return SharedPreferencesUtil.getInstance(a);
     }
 
-    /** The entry of the all-modes tab (AllXlItem) named name. */
-    static View modeItem(View root, String name) {
-        if (root instanceof AllXlItem && name.contentEquals(((TextView) root.findViewById(R.id.tv_name)).getText())) {
-            return root;
+    /** The entry (AllXlItem) of the all-modes tab named name. */
+    static View modeItem(View v, String name) {
+        if (v instanceof AllXlItem && name.equals(text(v, R.id.tv_name))) {
+            return v;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View item = modeItem(((ViewGroup) root).getChildAt(i), name);
-            if (item != null) {
-                return item;
-            }
+        View item = null;
+        for (int i = 0; item == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            item = modeItem(((ViewGroup) v).getChildAt(i), name);
         }
-        return null;
+        return item;
     }
 
     /** The login reply the WeChat app sends to WXEntryActivity (the SDK checks its checksum). */
@@ -144,8 +135,8 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The QR login page that from started: the SDK's requests to WeChat are held back (no WeChat
-     * here) and the test reports the scan confirmed on another phone, as the SDK would.
+     * The QR login page that from started: the SDK's calls to WeChat are held back (no network to
+     * it here) and the test reports the scan confirmed on another phone, as the SDK would.
      */
     static void qrLogin(Activity from) throws InterruptedException {
         ShadowPausedAsyncTask.overrideExecutor(r -> { });

@@ -3,14 +3,10 @@ package com.lz.localgame24dian.account;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lz.localgame24dian.R;
-import com.lz.localgame24dian.activity.CzVipActivity;
-import com.lz.localgame24dian.activity.IndexActivity;
-import com.lz.localgame24dian.activity.SzHrdActivity;
-import com.lz.localgame24dian.activity.WanFaIntroActivity;
+import com.lz.localgame24dian.activity.*;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,10 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.lz.localgame24dian.StartTest.idle;
 import static com.lz.localgame24dian.StartTest.screenshot;
 import static com.lz.localgame24dian.StartTest.waitForText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** VIP purchase from a locked mode: wares, login first, agreement tick, pay type, Alipay. */
@@ -40,38 +33,36 @@ public class CzVipTest extends AppTestBase {
         IndexActivity index = start(R.id.rl_menu_all).get();
         modeItem(index.getWindow().getDecorView(), "数字华容道").performClick();
         WanFaIntroActivity intro = next(index, WanFaIntroActivity.class);
-        intro.findViewById(R.id.fl_start_lx).performClick();
+        click(intro, R.id.fl_start_lx);
         Intent toCzVip = shadowOf(intro).peekNextStartedActivity();
         CzVipActivity czVip = next(intro, CzVipActivity.class);
         waitForText(czVip, R.id.tv_name_cz2, "年度会员");
-        assertEquals("已优惠6元", ((TextView) czVip.findViewById(R.id.tv_bottom_youhui_des)).getText().toString());
+        assertEquals("已优惠6元", text(czVip, R.id.tv_bottom_youhui_des));
         screenshot(czVip, "czvip");
 
         // Logged out: the login float comes first.
         ViewGroup float_ = czVip.findViewById(R.id.fl_float);
-        czVip.findViewById(R.id.fl_lijikaitong).performClick();
-        assertNotNull(float_.findViewById(R.id.ll_login_sm));
+        click(czVip, R.id.fl_lijikaitong);
         float_.findViewById(R.id.iv_check_box).performClick();
         float_.findViewById(R.id.ll_login_sm).performClick();
         qrLogin(czVip);
         waitFor(() -> float_.getChildCount() == 0);
 
-        idle(600);
-        czVip.findViewById(R.id.fl_lijikaitong).performClick();
+        click(czVip, R.id.fl_lijikaitong);
         assertEquals("请先同意会员服务协议", toast());
-        czVip.findViewById(R.id.iv_check_box).performClick();
+        click(czVip, R.id.iv_check_box);
         // The billing stand-in answers unpaid: the user stays non-VIP.
         buyByAlipay(czVip);
         waitFor(() -> float_.getChildCount() == 0);
         assertEquals("支付失败", toast());
         assertFalse(sp(czVip).getIsVip());
 
-        // Paid in Alipay but not yet on the server: polling gives up after 10 s and closes.
+        // Paid in Alipay but not on the server: the polling gives up after 10 s and closes.
         PayTask.setPaidForTest(true);
         buyByAlipay(czVip);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         Dialog loading = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 150 && loading.isShowing(); i++) {  // 10 s of real time (the app's clock)
+        for (int i = 0; i < 150 && loading.isShowing(); i++) {  // the app's clock is the real one
             idle(100);
             Thread.sleep(100);
         }
@@ -79,7 +70,6 @@ public class CzVipTest extends AppTestBase {
         assertEquals("未查询到支付信息，请联系客服", toast());
         assertFalse(sp(czVip).getIsVip());
 
-        // Paid on both sides.
         buyByAlipay(czVip);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         server.payAllOrders(sp(czVip).getUserid());
@@ -90,11 +80,11 @@ public class CzVipTest extends AppTestBase {
         next(intro, SzHrdActivity.class);
     }
 
-    /** Buy the selected ware, pay type float, Alipay. */
-    private static void buyByAlipay(CzVipActivity czVip) {
-        idle(600);
-        czVip.findViewById(R.id.fl_lijikaitong).performClick();
-        assertEquals("月度会员  ¥12", ((TextView) czVip.findViewById(R.id.tv_ware)).getText().toString());
-        czVip.findViewById(R.id.tv_pay_ali).performClick();
+    /** Buy the selected ware: pay type float, Alipay. */
+    private static void buyByAlipay(CzVipActivity czVip) throws Exception {
+        click(czVip, R.id.fl_lijikaitong);
+        assertEquals("月度会员  ¥12", text(czVip, R.id.tv_ware));
+        screenshot(czVip, "czvip_pay_type");
+        click(czVip, R.id.tv_pay_ali);
     }
 }

@@ -60,7 +60,7 @@ public class LauncherPagesTest extends AppTestBase {
         server.offerVersion(2);
         try {
             IndexActivity index = start(R.id.rl_menu_index).get();
-            waitFor(() -> "发现新版本".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title)));
+            waitFor(() -> "发现新版本".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title)));
             Dialog offer = ShadowDialog.getLatestDialog();
             screenshot(offer.getWindow().getDecorView(), "update_offer");
             offer.findViewById(R.id.tv_dialog_confirm).performClick();

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -62,14 +62,20 @@ public class MineTabTest extends AppTestBase {
         screenshot(index, "mine_wx_login");
     }
 
+    /** QR login from the mine tab, which then shows the user. */
+    static ActivityController<IndexActivity> loggedIn() throws Exception {
+        ActivityController<IndexActivity> c = start(R.id.rl_menu_mine);
+        click(c.get(), R.id.iv_check_box);
+        click(c.get(), R.id.fl_login_sm);
+        qrLogin(c.get());
+        waitForText(c.get(), R.id.tv_nick_name, "玩家" + sp(c.get()).getUserid());
+        return c;
+    }
+
     @Test
     public void qrLoginThenLogout() throws Exception {
-        IndexActivity index = start(R.id.rl_menu_mine).get();
-        click(index, R.id.iv_check_box);
-        click(index, R.id.fl_login_sm);
-        qrLogin(index);
+        IndexActivity index = loggedIn().get();
         String userid = sp(index).getUserid();
-        waitForText(index, R.id.tv_nick_name, "玩家" + userid);
         click(index, R.id.iv_log_out);
         waitFor(() -> index.findViewById(R.id.ll_login_area).isShown());
         assertTrue(index.findViewById(R.id.tv_not_login).isShown());
@@ -79,13 +85,9 @@ public class MineTabTest extends AppTestBase {
 
     @Test
     public void writeOffClearsAccount() throws Exception {
-        ActivityController<IndexActivity> c = start(R.id.rl_menu_mine);
+        ActivityController<IndexActivity> c = loggedIn();
         IndexActivity index = c.get();
-        click(index, R.id.iv_check_box);
-        click(index, R.id.fl_login_sm);
-        qrLogin(index);
         String user = "userid=" + sp(index).getUserid() + "&token=" + sp(index).getToken();
-        waitForText(index, R.id.tv_nick_name, "玩家" + sp(index).getUserid());
         click(index, R.id.fl_gerenziliao);
         c.pause().stop();
         Intent toAccount = shadowOf(index).peekNextStartedActivity();
@@ -98,9 +100,9 @@ public class MineTabTest extends AppTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_dialog_confirm).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
-        TextView done = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
-        assertTrue(done.getText().toString().contains("已注销成功"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(done, R.id.tv_dialog_content).contains("已注销成功"));
+        done.findViewById(R.id.tv_dialog_confirm).performClick();
         result(account, toZhuXiao, zhuXiao);
         assertTrue(account.isFinishing());
         c.restart();
