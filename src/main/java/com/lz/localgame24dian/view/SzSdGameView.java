@@ -133,6 +133,10 @@ public class SzSdGameView extends FrameLayout {
     public void renderLevel() {
         //取消所有的高亮
         cancelHighLightSameNumGridViews(null);
+        // 重新开始或下一关时按钮数量从 0 重新累计
+        for (SzOptionView optionV : listOptionV) {
+            optionV.setCnt(0);
+        }
 
         // Assumes at most one bean per cell, with each num between 1 and board_col.
         for (int i=0; i<listGridBean.size(); i++) {
