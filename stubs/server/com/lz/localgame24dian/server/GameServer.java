@@ -380,9 +380,17 @@ public class GameServer {
     /**
      * An n×n board cut into rectangles (area up to 8): scanning cells in order, each free cell starts a
      * random rectangle of free cells; one random cell of each shows the rectangle's area (grid_type 1).
+     * A cut that leaves a lone cell is drawn again: the app's board makes no one-cell rectangle.
      */
     static List<List<Map<String, Object>>> sfBoard(int n, int level) {
         Random rnd = new Random(n * 100003L + level);
+        List<List<Map<String, Object>>> rows;
+        while ((rows = sfCut(n, rnd)) == null) {
+        }
+        return rows;
+    }
+
+    private static List<List<Map<String, Object>>> sfCut(int n, Random rnd) {
         int[][] piece = new int[n][n];
         List<List<Map<String, Object>>> rows = new ArrayList<>();
         for (int r = 0; r < n; r++) {
@@ -406,7 +414,10 @@ public class GameServer {
                         }
                     }
                 }
-                int[] s = sizes.isEmpty() ? new int[]{1, 1} : sizes.get(rnd.nextInt(sizes.size()));
+                if (sizes.isEmpty()) {
+                    return null;
+                }
+                int[] s = sizes.get(rnd.nextInt(sizes.size()));
                 id++;
                 int shown = rnd.nextInt(s[0] * s[1]);
                 for (int i = 0; i < s[0]; i++) {
