@@ -17,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lz.localgame24dian.R;
 import com.lz.localgame24dian.activity.*;
 import com.lz.localgame24dian.bean.ClickBean;
+import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.utils.ClickUtil;
 import com.lz.localgame24dian.wxapi.WXEntryActivity;
 
@@ -143,7 +144,8 @@ public class MineTabTest extends AppTestBase {
         int w = bm.getWidth(), h = bm.getHeight();
         int[] px = new int[w * h];
         bm.getPixels(px, 0, w, 0, 0, w, h);
-        assertEquals(text, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+        // The code holds the share address from the app config (the text where there is none).
+        assertEquals(SharedPreferencesUtil.getInstance(share).getShareUrl(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         screenshot(share, "share");
         click(share, R.id.tv_share_wx);
