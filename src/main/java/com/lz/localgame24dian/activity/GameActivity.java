@@ -1366,13 +1366,13 @@ public class GameActivity extends BaseActivity {
                 // form with the larger value first is used.
                 if((a + b) * mCyXInt == 24){
                     //(a + b) * mCyXInt
-                    mStringTishi = "(" + mCyXInt + "*" + a + ")+(" + mCyXInt + "*" + b + ")*";
+                    mStringTishi = "(" + mCyXInt + "*" + a + ")+(" + mCyXInt + "*" + b + ")";
                 }else if( a > b){
                     //(a - b) * mCyXInt
-                    mStringTishi = "(" + mCyXInt + "*" + a + ")-(" + mCyXInt + "*" + b + ")*";
+                    mStringTishi = "(" + mCyXInt + "*" + a + ")-(" + mCyXInt + "*" + b + ")";
                 }else {
                     //(b - a) * mCyXInt
-                    mStringTishi = "(" + mCyXInt + "*" + b + ")-(" + mCyXInt + "*" + a + ")*";
+                    mStringTishi = "(" + mCyXInt + "*" + b + ")-(" + mCyXInt + "*" + a + ")";
                 }
             }
 
