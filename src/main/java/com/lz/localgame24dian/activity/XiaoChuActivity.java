@@ -898,13 +898,15 @@ public class XiaoChuActivity extends BaseActivity implements INeedCalc24 {
             }
             return;
         }
-        // Sets every grid, removed ones included, back to status 0 and clickable. The numbers and
-        // the recorded answers stay.
+        // Sets every grid, removed ones included, back to status 0 and clickable. The numbers stay;
+        // the groups recorded before are dropped, as they are for a new deal.
         if (id == R.id.fl_change_level) {
             if (!mBooleanCanClick) {
                 return;
             }
             mBooleanCanClick = false;
+            mListAllResult.clear();
+            mListAllAnswers.clear();
             for (XuanPaiAndXiaoChuGrid mGrid : mListCurrentLevelGrids) {
                 mGrid.setGridStauts(0);
                 mGrid.setmBooleanCanClick(true);
