@@ -37,12 +37,10 @@ public class Calculate24 {
             boolean hasOne = false, hasTwo = false;
             // Walks backwards so remove(i) does not skip the next entry.
             for( int i = resultLit.size() - 1; i >= 0; --i ){
-                // Strips parentheses, "=24" and each input number. Only "+++" or "***" is left
-                // when the answer uses a single operator.
+                // Strips parentheses, "=24" and every number (whole, so a 1 does not eat the
+                // digits of a 10). Only "+++" or "***" is left when the answer uses a single operator.
                 String sTemp = resultLit.get(i).replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("=24", "");
-                for(int item : numbers) {
-                    sTemp = sTemp.replace(""+item, "");
-                }
+                sTemp = sTemp.replaceAll("\\d+", "");
                 if( "+++".equals(sTemp) ){
                     resultLit.remove(i);
                     hasOne = true;
