@@ -46,9 +46,14 @@ public class Play24 {
     }
 
     /** Clicks the view and builds the activity the click starts. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Activity from, View view) {
         click(view);
+        return started(from);
+    }
+
+    /** Builds the activity the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
