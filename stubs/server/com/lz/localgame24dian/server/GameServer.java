@@ -212,7 +212,7 @@ public class GameServer {
         }
         switch (path) {
             case "/webservice/config/appConfig.ashx":
-                return json("status", 0, "msg", "", "show_pay_confirm", showPayConfirm, "force_active", "0", "share_url", "",
+                return json("status", 0, "msg", "", "show_pay_confirm", showPayConfirm, "force_active", "0", "share_url", enc(getBaseUrl() + "/down.html"),
                         "share_text", "", "kp_cd_sec", 0, "tj_points", new ArrayList<>(), "locked_points", data.locked_points);
             case "/webservice/config/sceneConfig.ashx":
                 return json("status", 0, "items", tiliItems);

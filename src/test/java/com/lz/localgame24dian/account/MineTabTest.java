@@ -143,7 +143,7 @@ public class MineTabTest extends AppTestBase {
         int w = bm.getWidth(), h = bm.getHeight();
         int[] px = new int[w * h];
         bm.getPixels(px, 0, w, 0, 0, w, h);
-        assertEquals(text, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+        assertEquals(server.getBaseUrl() + "/down.html", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         screenshot(share, "share");
         click(share, R.id.tv_share_wx);
