@@ -1,56 +1,31 @@
 package com.lz.localgame24dian.activity;
 
-import android.widget.TextView;
-
+import com.lz.localgame24dian.Play24;
 import com.lz.localgame24dian.R;
-import com.lz.localgame24dian.server.GameServer;
 import com.lz.localgame24dian.utils.Calculate24;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.lz.localgame24dian.Play24.*;
 import static com.lz.localgame24dian.StartTest.*;
 import static org.junit.Assert.*;
 
-/** The solver from the home page: four numbers typed on its keypad, then every answer or the no-answer line. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Jtq24DianActivityTest {
-    private static GameServer server;
+/** The solver from the home page: numbers typed on its keypad, then every answer or the no-answer line. */
+public class Jtq24DianActivityTest extends Play24 {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-        System.setProperty("puzzle.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("puzzle.server");
-    }
-
-    /** Types the numbers into the slots (clearing each first) and taps "find answer"; returns what is shown. */
+    /** Types the numbers into the slots (clearing each first), taps "find answer" and returns what is shown. */
     private static String find(Jtq24DianActivity solver, int... nums) {
         for (int k = 0; k < nums.length; k++) {
             click(solver.findViewById(CARDS[k]));
-            while (cards(solver.getWindow().getDecorView())[k].length() > 0) click(solver.findViewById(R.id.fl_keyboard_del));
+            while (!shown(solver, TEXTS[k]).isEmpty()) click(solver.findViewById(R.id.fl_keyboard_del));
             for (char c : String.valueOf(nums[k]).toCharArray()) {
                 click(solver.findViewById(solver.getResources().getIdentifier("fl_keyboard_num" + c, "id", solver.getPackageName())));
             }
         }
         click(solver.findViewById(R.id.fl_find_answer));
-        return ((TextView) solver.findViewById(R.id.tv_all_answer)).getText().toString();
+        return shown(solver, R.id.tv_all_answer);
     }
 
     @Test
@@ -59,7 +34,7 @@ public class Jtq24DianActivityTest {
         Jtq24DianActivity solver = open(index, index.findViewById(R.id.iv_24dian_jtq));
         find(solver, 1, 2, 10);
         assertEquals("请输入4个数字", ShadowToast.getTextOfLatestToast());
-        // every answer of the app's Calculate24, one a line; an all-plus answer once, in input order
+        // every answer of the app's Calculate24, one a line; an all-plus answer once
         assertEquals("第1种方法：1+2+10+11 = 24", find(solver, 1, 2, 10, 11));
         List<String> answers = Calculate24.getAnswers(new int[]{3, 3, 8, 8});
         String expected = "";

@@ -1,52 +1,18 @@
 package com.lz.localgame24dian.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
+import com.lz.localgame24dian.Play24;
 import com.lz.localgame24dian.R;
-import com.lz.localgame24dian.server.GameServer;
 import com.lz.localgame24dian.utils.cal24.Solver;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import static com.lz.localgame24dian.Play24.*;
 import static com.lz.localgame24dian.StartTest.*;
 import static org.junit.Assert.*;
 
 /** Daily challenge from the home card: the stand-in's levels in a row, the end page, the time in the ranking. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MrtzActivityTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-        System.setProperty("puzzle.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("puzzle.server");
-    }
-
-    private static String shown(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int[] ints(String... nums) {
-        int[] n = new int[4];
-        for (int k = 0; k < 4; k++) n[k] = Integer.parseInt(nums[k].trim());
-        return n;
-    }
+public class MrtzActivityTest extends Play24 {
 
     @Test
     public void dailyChallengeAndRanking() throws Exception {
@@ -60,7 +26,7 @@ public class MrtzActivityTest {
             Thread.sleep(100);
             idle(1000);
         }
-        for (int i = 0; i < 50 && !mrtz.findViewById(R.id.ll_end_page).isShown(); i++) idle(100);
+        waitShown(mrtz.findViewById(R.id.ll_end_page));
         String time = shown(mrtz, R.id.tv_end_time);
         // each level's numbers with every Solver answer, one a line
         int[] answers = {R.id.tv_end_answer1, R.id.tv_end_answer2, R.id.tv_end_answer3, R.id.tv_end_answer4, R.id.tv_end_answer5, R.id.tv_end_answer6};
@@ -69,14 +35,12 @@ public class MrtzActivityTest {
             int count = Solver.getAnswers(ints(shown(mrtz, answers[i]).split(","))).size();
             assertEquals(count, shown(mrtz, results[i]).split("\n").length);
         }
-        // the time is uploaded: the only player's time is the day's best
+        // the time is uploaded: the only player's time is the day's best, and the ranking lists it
         waitForText(mrtz, R.id.tv_end_page_qwzj_time, time);
         screenshot(mrtz, "mrtz_end");
-
         RankActivity rank = open(mrtz, mrtz.findViewById(R.id.ll_go_rank));
         waitForText(rank, R.id.tv_my_rank, "1");
         assertEquals(time, shown(rank, R.id.tv_my_time));
         assertEquals(time, shown(rank, R.id.tv_rank1_time));
-        screenshot(rank, "mrtz_rank");
     }
 }
