@@ -221,6 +221,7 @@ public class NumberDrillsTest {
             }
         }
         screenshot(p, "kslx_print");
+        PrintShadows.Print.jobs.clear();
         click(p, R.id.ll_print);
         await(() -> !PrintShadows.Print.jobs.isEmpty());
         assertTrue(PrintShadows.Print.jobs.get(0).startsWith("kslx_print_"));

@@ -48,9 +48,10 @@ public class Print24DianActivityTest extends Play24 {
         screenshot(print, "print");
 
         // print: the page goes into the PDF, which is handed to the print manager
+        PrintShadows.Print.jobs.clear();
         click(print.findViewById(R.id.ll_print));
         for (int i = 0; i < 50 && PrintShadows.Print.jobs.isEmpty(); i++) Thread.sleep(50);
-        assertTrue(PrintShadows.Print.jobs.get(PrintShadows.Print.jobs.size() - 1).startsWith("24dian_print_"));
+        assertTrue(PrintShadows.Print.jobs.get(0).startsWith("24dian_print_"));
         assertTrue(new File(print.getFilesDir(), "24点练习.pdf").length() > 0);
 
         // share: no WeChat here, and the screen says so
