@@ -44,6 +44,7 @@ public class GameServer {
     /** server_data.json */
     static class Data {
         List<Map<String, String>> locked_points;
+        List<Map<String, String>> tj_points;
         Map<String, String> tili_default;
         List<Map<String, String>> tili;
         List<Map<String, String>> vip_wares;
@@ -66,6 +67,8 @@ public class GameServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, List<Long>> sfTimes = new HashMap<>();  // "边长_关" -> 提交的用时
+    private final List<String> taps = new ArrayList<>();             // addTapTj 收到的 tapid
+    private int kpCdSec;
     private int nextUserid = 1001;
     private int nextOrderid = 1;
 
@@ -128,6 +131,16 @@ public class GameServer {
         return n;
     }
 
+    /** kp_cd_sec of the config (a test's own call; 0 = no return splash). */
+    public synchronized void setKpCdSec(int sec) {
+        kpCdSec = sec;
+    }
+
+    /** tapids the app has posted with addTapTj, in order. */
+    public synchronized List<String> getTaps() {
+        return new ArrayList<>(taps);
+    }
+
     public static void main(String[] args) throws IOException {
         GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.getBaseUrl());
@@ -178,11 +191,16 @@ public class GameServer {
         switch (path) {
             case "/webservice/config/appConfig.ashx":
                 return json("status", 0, "msg", "", "show_pay_confirm", "0", "force_active", "0", "share_url", "",
-                        "share_text", "", "kp_cd_sec", 0, "tj_points", new ArrayList<>(), "locked_points", data.locked_points);
+                        "share_text", "", "kp_cd_sec", kpCdSec, "tj_points", data.tj_points, "locked_points", data.locked_points);
             case "/webservice/config/sceneConfig.ashx":
                 return json("status", 0, "items", tiliItems);
             case "/webservice/config/adConfig.ashx":
                 return json("status", 0, "showcp", "0", "cd_level", "4");
+            case "/webservice/game/tongji.ashx":
+                if ("addTapTj".equals(action)) {
+                    taps.add(p.get("tapid"));
+                }
+                return json("status", 0);
             case "/webservice/base/UserReg.ashx":
                 return account(register());
             case "/miniapp/sz/sz.ashx":
