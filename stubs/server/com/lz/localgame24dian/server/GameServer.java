@@ -136,6 +136,14 @@ public class GameServer {
         kpCdSec = sec;
     }
 
+    /** Adds a locked_points entry to the config (a test's own call; locktype "1" ad, "2" VIP only). */
+    public synchronized void addLock(String scene, String locktype) {
+        Map<String, String> lock = new LinkedHashMap<>();
+        lock.put("scene", scene);
+        lock.put("locktype", locktype);
+        data.locked_points.add(lock);
+    }
+
     /** tapids the app has posted with addTapTj, in order. */
     public synchronized List<String> getTaps() {
         return new ArrayList<>(taps);
