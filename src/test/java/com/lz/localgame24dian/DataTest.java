@@ -112,13 +112,16 @@ public class DataTest extends AppTest {
         a.findViewById(R.id.rl_menu_data).performClick();
         waitForText(a, R.id.tv_rank, "1");
         assertEquals("01:15 1", texts(a.getWindow().getDecorView(), R.id.tv_tz_cj, R.id.tv_tz_days));
-        List<View> cells = new ArrayList<>();
-        find(a.getWindow().getDecorView(), TextView.class, cells);
         int today = 0;
-        for (View cell : cells) {
-            if ("今".equals(((TextView) cell).getText().toString())) {
-                assertTrue(((View) cell.getParent()).findViewById(R.id.iv_ok1).isShown());
-                today++;
+        // The calendar comes with its own reply, which may follow the rank's.
+        for (int i = 0; i < 100 && today == 0; i++, Thread.sleep(20), idle(100)) {
+            List<View> cells = new ArrayList<>();
+            find(a.getWindow().getDecorView(), TextView.class, cells);
+            for (View cell : cells) {
+                if ("今".equals(((TextView) cell).getText().toString())) {
+                    assertTrue(((View) cell.getParent()).findViewById(R.id.iv_ok1).isShown());
+                    today++;
+                }
             }
         }
         assertEquals(1, today);
