@@ -22,9 +22,6 @@ import java.util.List;
 
 import okhttp3.Request;
 
-import static com.lz.localgame24dian.StartTest.idle;
-import static com.lz.localgame24dian.StartTest.screenshot;
-import static com.lz.localgame24dian.StartTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +43,7 @@ public class DataTest extends AppTest {
      */
     private IndexActivity playedUser() throws Exception {
         IndexActivity a = launch().get();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(a);
+        SharedPreferencesUtil sp = sp(a);
         sp.setLevelByUser(120);
         sp.setJiandanLevelByUser(9);
         sp.setNtLevel(4);
@@ -115,10 +112,8 @@ public class DataTest extends AppTest {
         int today = 0;
         // The calendar comes with its own reply, which may follow the rank's.
         for (int i = 0; i < 100 && today == 0; i++, Thread.sleep(20), idle(100)) {
-            List<View> cells = new ArrayList<>();
-            find(a.getWindow().getDecorView(), TextView.class, cells);
-            for (View cell : cells) {
-                if ("今".equals(((TextView) cell).getText().toString())) {
+            for (TextView cell : all(a.getWindow().getDecorView(), TextView.class)) {
+                if ("今".equals(cell.getText().toString())) {
                     assertTrue(((View) cell.getParent()).findViewById(R.id.iv_ok1).isShown());
                     today++;
                 }

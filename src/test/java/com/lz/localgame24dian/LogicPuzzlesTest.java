@@ -1,9 +1,6 @@
 package com.lz.localgame24dian;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -16,63 +13,30 @@ import com.lz.localgame24dian.activity.IndexActivity;
 import com.lz.localgame24dian.activity.RuleActivity;
 import com.lz.localgame24dian.bean.SzzglLevelBean;
 import com.lz.localgame24dian.bean.ZhssTmBean;
-import com.lz.localgame24dian.server.GameServer;
 import com.lz.localgame24dian.server.ZglLevels;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.utils.MtypeTjManager;
 import com.lz.localgame24dian.utils.ScreenUtils;
 import com.lz.localgame24dian.utils.Time2StringUtil;
-import com.lz.localgame24dian.view.AllXlItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static com.lz.localgame24dian.StartTest.idle;
-import static com.lz.localgame24dian.StartTest.screenshot;
-import static com.lz.localgame24dian.StartTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, jobs 5-8, each from the launcher: all-modes tab, intro, start. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LogicPuzzlesTest {
-
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-        System.setProperty("puzzle.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("puzzle.server");
-    }
+public class LogicPuzzlesTest extends AppTest {
 
     /** 纵横算式: level 1 of the assets filled wrong, then right; finish page; level 2. */
     @Test
     public void crossArithmetic() throws Exception {
-        Activity game = next(find(intro(home(), "纵横算式"), "1"));
+        Activity game = open(waitForText(intro(launch().get(), "纵横算式"), "1"));
         waitForText(game, R.id.tv_level, "1");
         ZhssTmBean bean;
         try (InputStreamReader in = new InputStreamReader(game.getAssets().open("levels_zhss/1.txt"), "UTF-8")) {
@@ -96,17 +60,17 @@ public class LogicPuzzlesTest {
         game.findViewById(R.id.tv_end_page_next_level).performClick();
         waitForText(game, R.id.tv_level, "2");
         assertFalse(game.findViewById(R.id.ll_end_page).isShown());
-        assertEquals(2, SharedPreferencesUtil.getInstance(game).getUserMaxUnlockLevel("zhss"));
+        assertEquals(2, sp(game).getUserMaxUnlockLevel("zhss"));
     }
 
     /** 数织: a 7 x 7 board from the stand-in; colour, undo, mark blank, reset; hints solve it; rule page. */
     @Test
     public void nonogram() throws Exception {
-        Activity game = next(intro(home(), "数织").findViewById(R.id.fl_start_lx));
+        Activity game = open(intro(launch().get(), "数织").findViewById(R.id.fl_start_lx));
         waitForText(game, R.id.tv_level_time, "00:00");
         game.findViewById(R.id.fl_select_mode).performClick();
-        find(shadowOf(game.getApplication()).getLatestPopupWindow().getContentView(), "7 x 7").performClick();
-        until(() -> SharedPreferencesUtil.getInstance(game).getSzGirdsMode() == 7);
+        pick("7 x 7");
+        waitFor(() -> sp(game).getSzGirdsMode() == 7);
         ViewGroup board = (ViewGroup) ((ViewGroup) game.findViewById(R.id.view_game)).getChildAt(1);
         board.getChildAt(0).performClick(); // 开始
         float pad = ScreenUtils.getFitScreenSizeDp2Px(game, 12);
@@ -145,15 +109,15 @@ public class LogicPuzzlesTest {
         assertEquals(text(game, R.id.tv_level_time), text(game, R.id.tv_usertime_time));
         long best = MtypeTjManager.getInstance(game).getMtypeTjData("sz_7").getBest_cj();
         assertEquals(Time2StringUtil.second2TimeSecond(best), text(game, R.id.tv_history_time));
-        assertTrue(next(game.findViewById(R.id.iv_help_center)) instanceof RuleActivity);
+        assertTrue(open(game.findViewById(R.id.iv_help_center)) instanceof RuleActivity);
     }
 
     /** 找规律: level 1 from the stand-in, wrong choices, the right one, level 2; the time and progress kept. */
     @Test
     public void findThePattern() throws Exception {
-        IndexActivity home = home();
-        Activity game = next(find(intro(home, "找规律"), "1"));
-        until(() -> game.findViewById(R.id.ll_szzgl_options) != null);
+        IndexActivity home = launch().get();
+        Activity game = open(waitForText(intro(home, "找规律"), "1"));
+        waitFor(() -> game.findViewById(R.id.ll_szzgl_options) != null);
         assertEquals("1", text(game, R.id.tv_level));
         SzzglLevelBean bean = new Gson().fromJson(ZglLevels.reply("queryLevel_sz_xz", Collections.singletonMap("lv", "1")), SzzglLevelBean.class);
         ViewGroup options = game.findViewById(R.id.ll_szzgl_options);
@@ -168,13 +132,13 @@ public class LogicPuzzlesTest {
         home.findViewById(R.id.rl_menu_data).performClick();
         idle(500);
         assertEquals(time, ((TextView) home.findViewById(R.id.view_szzgl_data).findViewById(R.id.tv_time)).getText().toString());
-        waitForText(next(find(intro(home, "找规律"), "2")), R.id.tv_level, "2");
+        waitForText(open(waitForText(intro(home, "找规律"), "2")), R.id.tv_level, "2");
     }
 
     /** 三阶幻方: a hint, the blanks typed on the keypad, a wrong submit, the right one, end page, next. */
     @Test
     public void magicSquare() throws Exception {
-        Activity game = next(intro(home(), "三阶幻方").findViewById(R.id.fl_start_lx));
+        Activity game = open(intro(launch().get(), "三阶幻方").findViewById(R.id.fl_start_lx));
         ViewGroup grid = game.findViewById(R.id.fl_grid_container);
         int first = -1, last = -1;
         for (int i = 8; i >= 0; i--) if (cell(grid, i) == 0) first = i;
@@ -235,64 +199,6 @@ public class LogicPuzzlesTest {
 
     private static void clear(Activity game, ViewGroup grid, int i) {
         while (cell(grid, i) != 0) game.findViewById(R.id.fl_del).performClick();
-    }
-
-    private static IndexActivity home() throws Exception {
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        waitForText(home, R.id.tv_start_mrtz, "开始挑战");
-        return home;
-    }
-
-    /** The all-modes tab, the mode's item, its intro page (with its level list loaded). */
-    private static Activity intro(IndexActivity home, String name) throws Exception {
-        idle(600);
-        home.findViewById(R.id.rl_menu_all).performClick();
-        idle(300);
-        View item = find(home.getWindow().getDecorView(), name);
-        while (!(item instanceof AllXlItem)) item = (View) item.getParent();
-        Activity intro = next(item);
-        until(() -> find(intro, "1") != null || intro.findViewById(R.id.fl_start_lx) != null);
-        return intro;
-    }
-
-    /** Clicks the view and builds the activity it starts. */
-    @SuppressWarnings("unchecked")
-    private static Activity next(View view) throws Exception {
-        idle(600);
-        view.performClick();
-        Context from = view.getContext();
-        while (!(from instanceof Activity)) from = ((ContextWrapper) from).getBaseContext();
-        Intent intent = shadowOf((Activity) from).getNextStartedActivity();
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The shown TextView with this text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper, letting the network and pool threads answer, until the condition holds. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void tap(View view, float x, float y) {

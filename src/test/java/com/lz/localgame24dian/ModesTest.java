@@ -5,25 +5,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alipay.sdk.app.PayTask;
 import com.lz.localgame24dian.activity.CzVipActivity;
 import com.lz.localgame24dian.activity.IndexActivity;
 import com.lz.localgame24dian.activity.SzzhActivity;
 import com.lz.localgame24dian.activity.WanFaIntroActivity;
 import com.lz.localgame24dian.bean.MtypeBean;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.utils.MtypeManager;
 import com.lz.localgame24dian.view.AllXlItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import static com.lz.localgame24dian.StartTest.idle;
-import static com.lz.localgame24dian.StartTest.screenshot;
-import static com.lz.localgame24dian.StartTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,37 +33,10 @@ public class ModesTest extends AppTest {
             + " csdr:ChaiShuDaRen ssdr:SuanShuDaRen hf_3:HfLevel szhrd:CzVip sf:Sf sz:SzGame zhss:Zhss sz_9g:Float"
             + " szzgl:SzzglExcise ";
 
-    private IndexActivity index;
-    private final List<View> items = new ArrayList<>();
-
-    /** Launches the app and opens the all-modes tab. */
-    private void allTab() throws Exception {
-        index = launch().get();
-        idle(600);
-        index.findViewById(R.id.rl_menu_all).performClick();
-        idle(300);
-        find(index.getWindow().getDecorView(), AllXlItem.class, items);
-    }
-
-    /** Clicks the mode's item and opens the intro page it starts. */
-    private WanFaIntroActivity intro(String name) {
-        for (View item : items) {
-            if (name.equals(text(item, R.id.tv_name))) {
-                item.performClick();
-            }
-        }
-        WanFaIntroActivity w = Robolectric.buildActivity(WanFaIntroActivity.class, next()).setup().get();
-        idle(600);
-        return w;
-    }
-
     /** The level picker's list once it holds levels (sz_9g and szzgl wait for the server). */
     private static RecyclerView levels(WanFaIntroActivity w) throws InterruptedException {
         RecyclerView rv = w.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 100 && rv.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            idle(100);
-        }
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
         return rv;
     }
 
@@ -80,22 +47,24 @@ public class ModesTest extends AppTest {
 
     @Test
     public void everyModeOpensItsIntro() throws Exception {
-        allTab();
+        IndexActivity index = launch().get();
+        click(index, R.id.rl_menu_all);
+        List<AllXlItem> items = all(index.getWindow().getDecorView(), AllXlItem.class);
         assertEquals(21, items.size());
-        for (View item : items) {
+        for (AllXlItem item : items) {
             String name = text(item, R.id.tv_name);
-            WanFaIntroActivity w = intro(name);
+            WanFaIntroActivity w = open(item);
             String mtype = w.getIntent().getStringExtra("mtype");
             MtypeBean bean = MtypeManager.getMtypeBean(mtype);
             assertEquals(name, bean.getName());
-            assertEquals(name, text(w.getWindow().getDecorView(), R.id.tv_title));
+            assertEquals(name, text(w, R.id.tv_title));
             ImageView icon = w.findViewById(R.id.iv_mtype_icon);
             assertEquals(bean.getImg_b(), shadowOf(icon.getDrawable()).getCreatedFromResId());
-            assertEquals(bean.getRule(), text(w.getWindow().getDecorView(), R.id.tv_rule));
+            assertEquals(bean.getRule(), text(w, R.id.tv_rule));
             View start = w.findViewById(R.id.fl_start_lx);
             if (start != null) {
                 if (w.findViewById(R.id.ll_cj_detail).isShown()) {
-                    assertEquals("--", text(w.getWindow().getDecorView(), R.id.tv_best_cj_cnt));
+                    assertEquals("--", text(w, R.id.tv_best_cj_cnt));
                 }
             } else if ("kslx".equals(mtype)) {
                 w.findViewById(R.id.fl_jia).performClick();
@@ -121,18 +90,18 @@ public class ModesTest extends AppTest {
     @Test
     public void adLockOpensForGoodVipLockStaysWithoutPay() throws Exception {
         server.addLock("zhss", "1");
-        allTab();
-        WanFaIntroActivity w = intro("纵横算式");
+        IndexActivity index = launch().get();
+        WanFaIntroActivity w = intro(index, "纵横算式");
         clickLevel(levels(w), 1);
         assertNull(next());
         screenshot(w, "lock_ad");
         w.findViewById(R.id.ll_see_ad).performClick();
         idle(600);
         assertTrue(next().getComponent().getClassName().endsWith("ZhssActivity"));
-        clickLevel(levels(intro("纵横算式")), 1); // unlocked for good
+        clickLevel(levels(intro(index, "纵横算式")), 1); // unlocked for good
         assertTrue(next().getComponent().getClassName().endsWith("ZhssActivity"));
 
-        w = intro("九宫数独");
+        w = intro(index, "九宫数独");
         clickLevel(levels(w), 1);
         w.findViewById(R.id.ll_czvip).performClick();
         idle(600);
@@ -140,9 +109,9 @@ public class ModesTest extends AppTest {
         CzVipActivity cz = Robolectric.buildActivity(CzVipActivity.class, vip).setup().get();
         waitForText(cz, R.id.tv_name_cz1, "月度会员");
         cz.findViewById(R.id.iv_back).performClick(); // leaves without paying
-        shadowOf(w).receiveResult(vip, shadowOf(cz).getResultCode(), shadowOf(cz).getResultIntent());
+        result(w, vip, cz);
         idle(600);
-        w = intro("九宫数独");
+        w = intro(index, "九宫数独");
         clickLevel(levels(w), 1);
         assertNull(next());
         assertTrue(w.findViewById(R.id.ll_czvip).isShown());
@@ -182,51 +151,34 @@ public class ModesTest extends AppTest {
 
     @Test
     public void staminaAndHintsRunOutAdRestoresVipUnlimited() throws Exception {
-        allTab();
+        IndexActivity index = launch().get();
         // tl_szzh gives 5 boards, ts_szzh 3 hints (server_data.json).
         for (int i = 1; i <= 5; i++) {
-            assertEquals(i == 4, round(start(intro("数字之和")), i <= 4));
+            assertEquals(i == 4, round(start(intro(index, "数字之和")), i <= 4));
         }
-        WanFaIntroActivity w = intro("数字之和");
+        WanFaIntroActivity w = intro(index, "数字之和");
         assertNull(start(w));
-        assertEquals("5", text(w.getWindow().getDecorView(), R.id.tv_unlock_cnt));
+        assertEquals("5", text(w, R.id.tv_unlock_cnt));
         screenshot(w, "no_stamina");
         w.findViewById(R.id.ll_more_chance).performClick();
         idle(600);
         round(next(), false);
         for (int i = 2; i <= 5; i++) {
-            round(start(intro("数字之和")), false);
+            round(start(intro(index, "数字之和")), false);
         }
-        w = intro("数字之和");
+        w = intro(index, "数字之和");
         assertNull(start(w));
 
         // A user who pays (after a WeChat login): the billing and server stand-ins are told to pay.
-        SharedPreferencesUtil.getInstance(index).setIsWxLogin(true);
         w.findViewById(R.id.ll_czvip).performClick();
         idle(600);
-        Intent vip = next();
-        CzVipActivity cz = Robolectric.buildActivity(CzVipActivity.class, vip).setup().get();
-        waitForText(cz, R.id.tv_name_cz1, "月度会员");
-        PayTask.setPaidForTest(true);
-        try {
-            cz.findViewById(R.id.fl_lijikaitong).performClick();
-            idle(300);
-            cz.findViewById(R.id.tv_pay_ali).performClick();
-            for (int i = 0; i < 200 && !cz.isFinishing(); i++) {
-                server.payAllOrders(SharedPreferencesUtil.getInstance(cz).getUserid());
-                Thread.sleep(20);
-                idle(100);
-            }
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
-        shadowOf(w).receiveResult(vip, shadowOf(cz).getResultCode(), shadowOf(cz).getResultIntent());
+        buyVip(w);
         idle(600);
         // VIP: more boards and hints than the allowances give, without a float.
         Intent game = next();
         for (int i = 0; i < 4; i++) {
             assertFalse(round(game, true));
-            game = start(intro("数字之和"));
+            game = start(intro(index, "数字之和"));
         }
     }
 }

@@ -1,87 +1,52 @@
 package com.lz.localgame24dian;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lz.localgame24dian.activity.CzVipActivity;
-import com.lz.localgame24dian.activity.IndexActivity;
+import com.lz.localgame24dian.activity.SfActivity;
+import com.lz.localgame24dian.activity.SzHrdActivity;
+import com.lz.localgame24dian.activity.SzSdActivity;
+import com.lz.localgame24dian.activity.SzzhActivity;
 import com.lz.localgame24dian.bean.SfLevelBean;
-import com.lz.localgame24dian.server.GameServer;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.utils.Time2StringUtil;
-import com.lz.localgame24dian.view.AllXlItem;
 import com.lz.localgame24dian.view.SzGridView;
 import com.lz.localgame24dian.view.SzOptionView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.lz.localgame24dian.StartTest.idle;
-import static com.lz.localgame24dian.StartTest.screenshot;
-import static com.lz.localgame24dian.StartTest.waitForText;
 import static com.lz.localgame24dian.view.SzGridView.SzGridViewStatus.Empty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The number-logic puzzles from the launcher (all-modes tab → intro → start) against the game-server
  * stand-in. Solutions are read from what each screen was given.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NumberPuzzlesTest {
-
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-        System.setProperty("puzzle.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("puzzle.server");
-    }
+public class NumberPuzzlesTest extends AppTest {
 
     @Test
     public void numberSumSizesHintPassAndHelp() throws Exception {
-        Activity intro = intro("数字之和");
+        Activity intro = intro(launch().get(), "数字之和");
         click(intro, R.id.fl_start_lx);
-        Activity a = next(intro);
+        Activity a = next(intro, SzzhActivity.class);
         for (int n = 3; n <= 7; n++) {
             idle(600);
             click(a, R.id.fl_select_grid);
@@ -125,13 +90,13 @@ public class NumberPuzzlesTest {
 
     @Test
     public void slidingPuzzleSizesFinishAndRememberedSize() throws Exception {
-        Activity intro = intro("数字华容道");
+        Activity intro = intro(launch().get(), "数字华容道");
         // Locked on the stand-in: the intro's start leads to buying VIP.
         assertEquals("升级VIP开始练习", text(intro, R.id.tv_start_xl));
         click(intro, R.id.fl_start_lx);
         buyVip(intro);
-        Activity a = next(intro);
-        List<TextView> cells = all(a.findViewById(R.id.hrdview), TextView.class, new ArrayList<>());
+        Activity a = next(intro, SzHrdActivity.class);
+        List<TextView> cells = all(a.findViewById(R.id.hrdview), TextView.class);
         List<Integer> taps = solve3(cells);
         for (int i = 0; i < taps.size(); i++) {
             cells.get(taps.get(i)).performClick();
@@ -153,14 +118,14 @@ public class NumberPuzzlesTest {
             idle(600);
             click(a, R.id.fl_select_mode);
             click(a, picks[n - 4]);
-            assertEquals(n * n, all(a.findViewById(R.id.hrdview), TextView.class, new ArrayList<>()).size());
+            assertEquals(n * n, all(a.findViewById(R.id.hrdview), TextView.class).size());
             assertEquals(n + " x " + n, text(a, R.id.tv_select_mode_text));
         }
         // Started again from the intro, the screen opens with the size chosen last.
         click(intro, R.id.fl_start_lx);
-        Activity again = next(intro);
+        Activity again = next(intro, SzHrdActivity.class);
         assertEquals("8 x 8", text(again, R.id.tv_select_mode_text));
-        assertEquals(64, all(again.findViewById(R.id.hrdview), TextView.class, new ArrayList<>()).size());
+        assertEquals(64, all(again.findViewById(R.id.hrdview), TextView.class).size());
     }
 
     @Test
@@ -169,14 +134,14 @@ public class NumberPuzzlesTest {
         JsonObject other = post("/webservice/base/UserReg.ashx");
         post("/miniapp/sf/sf.ashx", "action", "updateUserLevel", "mtype", "jingdian", "leveltype", "7", "level", "1",
                 "timesec", "100", "userid", other.get("userid").getAsString(), "token", other.get("token").getAsString());
-        Activity intro = intro("数方");
+        Activity intro = intro(launch().get(), "数方");
         click(intro, R.id.fl_start_lx);
-        Activity a = next(intro);
+        Activity a = next(intro, SfActivity.class);
         ViewGroup grids = a.findViewById(R.id.fl_grids_container);
-        waitUntil(() -> grids.getChildCount() == 36);
+        waitFor(() -> grids.getChildCount() == 36);
         click(a, R.id.fl_select_mode);
         pick("7 x 7");
-        waitUntil(() -> grids.getChildCount() == 49);
+        waitFor(() -> grids.getChildCount() == 49);
 
         // Each piece of the level the app parsed is one rectangle, dragged corner to corner.
         Field field = a.getClass().getDeclaredField("mLevelListData");
@@ -198,7 +163,7 @@ public class NumberPuzzlesTest {
                 screenshot(a, "sf_board");
             }
         }
-        waitUntil(() -> a.findViewById(R.id.ll_finish_page).isShown());
+        waitFor(() -> a.findViewById(R.id.ll_finish_page).isShown());
         String mine = text(a, R.id.tv_finish_page_my_time);
         long sec = Long.parseLong(mine.substring(0, 2)) * 60 + Long.parseLong(mine.substring(3));
         assertTrue(sec > 0);
@@ -210,14 +175,14 @@ public class NumberPuzzlesTest {
 
     @Test
     public void sudokuWrongFillsFloatHintAndNextLevel() throws Exception {
-        Activity intro = intro("九宫数独");
+        Activity intro = intro(launch().get(), "九宫数独");
         waitForText(intro, R.id.tv_level, "1").performClick();
         click(intro, R.id.ll_czvip); // VIP-only on the stand-in
         buyVip(intro);
-        Activity a = next(intro);
+        Activity a = next(intro, SzSdActivity.class);
         waitForText(a, R.id.tv_level, "1");
-        List<SzGridView> cells = all(a.getWindow().getDecorView(), SzGridView.class, new ArrayList<>());
-        List<SzOptionView> options = all(a.getWindow().getDecorView(), SzOptionView.class, new ArrayList<>());
+        List<SzGridView> cells = all(a.getWindow().getDecorView(), SzGridView.class);
+        List<SzOptionView> options = all(a.getWindow().getDecorView(), SzOptionView.class);
         assertCounts(cells, options);
         for (int i = 1; i <= 10; i++) {
             SzGridView cell = firstEmpty(cells);
@@ -255,7 +220,7 @@ public class NumberPuzzlesTest {
         screenshot(a, "szsd_success");
         click(a, R.id.btn_next);
         waitForText(a, R.id.tv_level, "2");
-        assertEquals(2, SharedPreferencesUtil.getInstance(a).getUserMaxUnlockLevel("sz_9g"));
+        assertEquals(2, sp(a).getUserMaxUnlockLevel("sz_9g"));
     }
 
     /** Each number button shows how many open cells still need its number. */
@@ -306,47 +271,6 @@ public class NumberPuzzlesTest {
         return taps;
     }
 
-    /** The launcher as a new user meets it, the all-modes tab, and the intro of the named mode. */
-    private static Activity intro(String name) throws Exception {
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        waitForText(home, R.id.tv_start_mrtz, "开始挑战");
-        idle(600);
-        click(home, R.id.rl_menu_all);
-        idle(300);
-        for (AllXlItem item : all(home.getWindow().getDecorView(), AllXlItem.class, new ArrayList<>())) {
-            if (withText(item, name) != null) {
-                item.performClick();
-            }
-        }
-        return next(home);
-    }
-
-    /** Buys VIP on the screen the activity started, paying through the billing and server stand-ins. */
-    private static void buyVip(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        SharedPreferencesUtil.getInstance(from).setIsWxLogin(true); // a WeChat-logged-in user, as its login stores it
-        CzVipActivity vip = Robolectric.buildActivity(CzVipActivity.class, intent).setup().get();
-        waitUntil(() -> ((TextView) vip.findViewById(R.id.tv_bottom_ware_name)).length() > 0);
-        PayTask.setPaidForTest(true);
-        click(vip, R.id.fl_lijikaitong);
-        click(vip, R.id.tv_pay_ali);
-        String userid = SharedPreferencesUtil.getInstance(vip).getUserid();
-        waitUntil(() -> {
-            server.payAllOrders(userid);
-            return vip.isFinishing();
-        });
-        PayTask.setPaidForTest(false);
-        shadowOf(from).receiveResult(intent, shadowOf(vip).getResultCode(), shadowOf(vip).getResultIntent());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static void drag(View touch, View from, View to) {
         float x = to.getLeft() + to.getWidth() / 2f;
         float y = to.getTop() + to.getHeight() / 2f;
@@ -363,48 +287,5 @@ public class NumberPuzzlesTest {
         }
         Request request = new Request.Builder().url(server.getBaseUrl() + path).post(form.build()).build();
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void pick(String item) {
-        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> List<T> all(View v, Class<T> cls, List<T> out) {
-        if (cls.isInstance(v)) {
-            out.add(cls.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            all(((ViewGroup) v).getChildAt(i), cls, out);
-        }
-        return out;
     }
 }

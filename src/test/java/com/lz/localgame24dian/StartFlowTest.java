@@ -9,16 +9,12 @@ import android.widget.TextView;
 import com.lz.localgame24dian.activity.IndexActivity;
 import com.lz.localgame24dian.activity.SplashActivity;
 import com.lz.localgame24dian.server.GameServer;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.lz.localgame24dian.StartTest.idle;
-import static com.lz.localgame24dian.StartTest.screenshot;
-import static com.lz.localgame24dian.StartTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -41,12 +37,12 @@ public class StartFlowTest extends AppTest {
         String first = press(R.id.tv_dialog_cancel);
         screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "privacy_second");
         String second = press(R.id.tv_dialog_cancel);
-        assertTrue(SharedPreferencesUtil.getInstance(a).getUserid().isEmpty());
+        assertTrue(sp(a).getUserid().isEmpty());
         String third = press(R.id.tv_dialog_confirm);
         assertNotEquals(first, second);
         assertNotEquals(second, third);
         waitForText(a, R.id.tv_start_mrtz, "开始挑战");
-        assertTrue(SharedPreferencesUtil.getInstance(a).getHasShowysxy());
+        assertTrue(sp(a).getHasShowysxy());
     }
 
     @Test

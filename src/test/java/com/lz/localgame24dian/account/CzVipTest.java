@@ -5,34 +5,23 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
+import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.R;
 import com.lz.localgame24dian.activity.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.lz.localgame24dian.StartTest.idle;
-import static com.lz.localgame24dian.StartTest.screenshot;
-import static com.lz.localgame24dian.StartTest.waitForText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** VIP purchase from a locked mode: wares, login first, agreement tick, pay type, Alipay. */
-public class CzVipTest extends AppTestBase {
-
-    @After
-    public void unpay() {
-        PayTask.setPaidForTest(false);
-        server.setShowPayConfirm(false);
-    }
+public class CzVipTest extends AppTest {
 
     @Test
     public void buyVipOpensLockedMode() throws Exception {
         server.setShowPayConfirm(true);
-        IndexActivity index = start(R.id.rl_menu_all).get();
-        modeItem(index.getWindow().getDecorView(), "数字华容道").performClick();
-        WanFaIntroActivity intro = next(index, WanFaIntroActivity.class);
+        WanFaIntroActivity intro = intro(launch().get(), "数字华容道");
         click(intro, R.id.fl_start_lx);
         Intent toCzVip = shadowOf(intro).peekNextStartedActivity();
         CzVipActivity czVip = next(intro, CzVipActivity.class);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.webkit.WebView;
 
+import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.R;
 import com.lz.localgame24dian.activity.*;
 
@@ -17,16 +18,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.lz.localgame24dian.StartTest.screenshot;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** From the launcher: the agreement, about and rule pages, and the update offered at the start. */
-public class LauncherPagesTest extends AppTestBase {
+public class LauncherPagesTest extends AppTest {
 
     @Test
     public void agreementAboutAndRulePages() throws Exception {
-        IndexActivity index = start(R.id.rl_menu_mine).get();
+        IndexActivity index = launch(R.id.rl_menu_mine).get();
         for (String page : new String[]{"yonghuxieyi", "yinsizhengce"}) {
             click(index, page.equals("yonghuxieyi") ? R.id.fl_yonghuxieyi : R.id.fl_yinsizhengce);
             assertEquals("file:///android_asset/" + page + ".html", loaded(next(index, CommonWebViewWithoutParams.class)));
@@ -46,9 +46,7 @@ public class LauncherPagesTest extends AppTestBase {
         click(index, R.id.fl_jtjq);
         assertTrue(page(next(index, AboutSkillsActivity.class), "解题技巧").contains("找因数"));
 
-        click(index, R.id.rl_menu_all);
-        modeItem(index.getWindow().getDecorView(), "数方").performClick();
-        WanFaIntroActivity intro = next(index, WanFaIntroActivity.class);
+        WanFaIntroActivity intro = intro(index, "数方");
         click(intro, R.id.fl_start_lx);
         SfActivity sf = next(intro, SfActivity.class);
         click(sf, R.id.iv_help);
@@ -58,27 +56,23 @@ public class LauncherPagesTest extends AppTestBase {
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         server.offerVersion(2);
-        try {
-            IndexActivity index = start(R.id.rl_menu_index).get();
-            waitFor(() -> "发现新版本".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title)));
-            Dialog offer = ShadowDialog.getLatestDialog();
-            screenshot(offer.getWindow().getDecorView(), "update_offer");
-            offer.findViewById(R.id.tv_dialog_confirm).performClick();
-            // Installing needs the user's leave for this app (request 101), then the installer opens.
-            waitFor(() -> shadowOf(index).getLastRequestedPermission() != null);
-            ShadowActivity.PermissionsRequest request = shadowOf(index).getLastRequestedPermission();
-            assertEquals(101, request.requestCode);
-            shadowOf(index.getPackageManager()).setCanRequestPackageInstalls(true);
-            index.onRequestPermissionsResult(101, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-            Intent install = shadowOf(index).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals("content://com.lz.localgame24dian.fileprovider/external_files/Download/update.apk", install.getDataString());
-            File apk = new File(index.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
-            assertEquals("stand-in update", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
-        } finally {
-            server.offerVersion(0);
-        }
+        IndexActivity index = launch(R.id.rl_menu_index).get();
+        waitFor(() -> "发现新版本".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title)));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        screenshot(offer.getWindow().getDecorView(), "update_offer");
+        offer.findViewById(R.id.tv_dialog_confirm).performClick();
+        // Installing needs the user's leave for this app (request 101), then the installer opens.
+        waitFor(() -> shadowOf(index).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(index).getLastRequestedPermission();
+        assertEquals(101, request.requestCode);
+        shadowOf(index.getPackageManager()).setCanRequestPackageInstalls(true);
+        index.onRequestPermissionsResult(101, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent install = shadowOf(index).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.lz.localgame24dian.fileprovider/external_files/Download/update.apk", install.getDataString());
+        File apk = new File(index.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        assertEquals("stand-in update", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     static String loaded(CommonWebView page) {

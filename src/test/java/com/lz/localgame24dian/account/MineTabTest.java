@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,12 +15,13 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.R;
 import com.lz.localgame24dian.activity.*;
 import com.lz.localgame24dian.bean.ClickBean;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.utils.ClickUtil;
 import com.lz.localgame24dian.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,18 +33,15 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Scanner;
 
-import static com.lz.localgame24dian.StartTest.idle;
-import static com.lz.localgame24dian.StartTest.screenshot;
-import static com.lz.localgame24dian.StartTest.waitForText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab and the old mine page: login, logout, write-off, feedback, sharing. */
-public class MineTabTest extends AppTestBase {
+public class MineTabTest extends AppTest {
 
     @Test
     public void wechatLoginShowsUser() throws Exception {
-        ActivityController<IndexActivity> c = start(R.id.rl_menu_mine);
+        ActivityController<IndexActivity> c = launch(R.id.rl_menu_mine);
         IndexActivity index = c.get();
         click(index, R.id.fl_login_wx);
         assertEquals("请先勾选同意用户协议与隐私政策", toast());
@@ -65,7 +64,7 @@ public class MineTabTest extends AppTestBase {
 
     /** QR login from the mine tab, which then shows the user. */
     static ActivityController<IndexActivity> loggedIn() throws Exception {
-        ActivityController<IndexActivity> c = start(R.id.rl_menu_mine);
+        ActivityController<IndexActivity> c = launch(R.id.rl_menu_mine);
         click(c.get(), R.id.iv_check_box);
         click(c.get(), R.id.fl_login_sm);
         qrLogin(c.get());
@@ -119,7 +118,7 @@ public class MineTabTest extends AppTestBase {
 
     @Test
     public void feedbackIsPosted() throws Exception {
-        IndexActivity index = start(R.id.rl_menu_mine).get();
+        IndexActivity index = launch(R.id.rl_menu_mine).get();
         click(index, R.id.fl_yijianfankui);
         FanKuiActivity fanKui = next(index, FanKuiActivity.class);
         click(fanKui, R.id.tv_submit);
@@ -133,7 +132,7 @@ public class MineTabTest extends AppTestBase {
 
     @Test
     public void shareTextQrCodeAndWeChat() throws Exception {
-        IndexActivity index = start(R.id.rl_menu_mine).get();
+        IndexActivity index = launch(R.id.rl_menu_mine).get();
         click(index, R.id.ll_share);
         ActivityShare share = next(index, ActivityShare.class);
         String text = "24点：http://www.site.example/down.aspx?pn=com.lz.localgame24dian";
@@ -145,7 +144,7 @@ public class MineTabTest extends AppTestBase {
         int[] px = new int[w * h];
         bm.getPixels(px, 0, w, 0, 0, w, h);
         // The code holds the share address from the app config (the text where there is none).
-        assertEquals(SharedPreferencesUtil.getInstance(share).getShareUrl(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
+        assertEquals(sp(share).getShareUrl(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         screenshot(share, "share");
         click(share, R.id.tv_share_wx);
@@ -164,7 +163,7 @@ public class MineTabTest extends AppTestBase {
 
     @Test
     public void oldMinePage() throws Exception {
-        IndexActivity index = start(R.id.rl_menu_mine).get();
+        IndexActivity index = launch(R.id.rl_menu_mine).get();
         ActivityController<MyActivity> c = Robolectric.buildActivity(MyActivity.class).setup();
         MyActivity my = c.get();
         assertTrue(my.findViewById(R.id.tv_not_login).isShown());
@@ -189,5 +188,19 @@ public class MineTabTest extends AppTestBase {
             click(my, links[i]);
             assertEquals(pages[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The login reply the WeChat app sends to WXEntryActivity (the SDK checks its checksum). */
+    private static Intent wxReply(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "wechat_sdk_login";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent().putExtras(extras).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, sdk, "com.tencent.mm"))
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 }

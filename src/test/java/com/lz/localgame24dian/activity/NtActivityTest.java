@@ -3,23 +3,21 @@ package com.lz.localgame24dian.activity;
 import android.app.Activity;
 import android.view.View;
 
-import com.lz.localgame24dian.Play24;
+import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.R;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.Test;
 
-import static com.lz.localgame24dian.StartTest.*;
 import static org.junit.Assert.*;
 
 /** Hard puzzles: a fraction on the board, the level's tip played to the pass page, the next level. */
-public class NtActivityTest extends Play24 {
+public class NtActivityTest extends AppTest {
 
     @Test
     public void hardPuzzles() throws Exception {
-        IndexActivity index = start();
-        Activity intro = intro(index, "24_nt");
-        NtActivity nt = open(intro, text(intro, "1"));
+        IndexActivity index = launch().get();
+        Activity intro = intro(index, "24点难题");
+        NtActivity nt = open(waitForText(intro, "1"));
         waitForText(nt, R.id.tv_level_num, "1");
         View board = nt.getWindow().getDecorView();
         String[] nums = cards(board);
@@ -38,7 +36,7 @@ public class NtActivityTest extends Play24 {
 
         assertTrue(hintAndPlay(nt).contains("/"));
         assertTrue(nt.findViewById(R.id.ll_free_style_pass_level).isShown());
-        assertEquals(2, SharedPreferencesUtil.getInstance(nt).getNtLevel());
+        assertEquals(2, sp(nt).getNtLevel());
         click(nt.findViewById(R.id.iv_free_pass_level_next));
         waitForText(nt, R.id.tv_level_num, "2");
     }

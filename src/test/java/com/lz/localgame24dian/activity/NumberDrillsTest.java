@@ -9,70 +9,41 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
+import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.PrintShadows;
 import com.lz.localgame24dian.R;
-import com.lz.localgame24dian.server.GameServer;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
-import com.lz.localgame24dian.utils.MtypeManager;
-import com.lz.localgame24dian.view.AllXlItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.lz.localgame24dian.StartTest.*;
 import static java.lang.Integer.parseInt;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The number drills, the error book and the worksheet, from the launcher as a new user; answers read off the screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PrintShadows.Pdf.class, PrintShadows.Print.class})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NumberDrillsTest {
+@Config(shadows = {PrintShadows.Pdf.class, PrintShadows.Print.class})
+public class NumberDrillsTest extends AppTest {
 
     private static final String VIP = CzVipActivity.class.getName();
-    private static GameServer server;
     private IndexActivity index;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GameServer.start();
-        System.setProperty("puzzle.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("puzzle.server");
-    }
-
     @Before
-    public void launch() throws Exception {
-        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        waitForText(index, R.id.tv_start_mrtz, "开始挑战");
+    public void home() throws Exception {
+        index = launch().get();
     }
 
     @Test
     public void trueOrFalseTimedForAllCountedForVip() throws Exception {
-        WanFaIntroActivity in = intro("ssdr");
+        WanFaIntroActivity in = intro(index, "算术达人");
         SuanShuDaRenActivity a = start(in, SuanShuDaRenActivity.class);
         click(a, R.id.view_cnt_mode_click_area);
         assertEquals("1分钟", text(a, R.id.tv_seek_progress));
@@ -101,13 +72,13 @@ public class NumberDrillsTest {
 
     @Test
     public void balanceEquationsOfTheNormalLevel() throws Exception {
-        PingHengDengShiActivity a = start(intro("phds"), PingHengDengShiActivity.class);
+        PingHengDengShiActivity a = start(intro(index, "平衡等式"), PingHengDengShiActivity.class);
         click(a, R.id.fl_select_grid);
         click(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1));
         assertEquals("普通", text(a, R.id.tv_select_mode));
         click(a, R.id.tv_startpage_start);
         idle(1000);
-        assertEquals(99, SharedPreferencesUtil.getInstance(a).getPingHengDengShiMaxNumByUser());
+        assertEquals(99, sp(a).getPingHengDengShiMaxNumByUser());
         balance(a, true);
         balance(a, false);
         assertEquals("1", text(a, R.id.tv_right_cnt));
@@ -116,7 +87,7 @@ public class NumberDrillsTest {
 
     @Test
     public void splitNumbersExactPassesOverFails() throws Exception {
-        ChaiShuDaRenActivity a = start(intro("csdr"), ChaiShuDaRenActivity.class);
+        ChaiShuDaRenActivity a = start(intro(index, "拆数达人"), ChaiShuDaRenActivity.class);
         click(a, R.id.tv_startpage_start);
         idle(1000);
         split(a, false);
@@ -131,19 +102,19 @@ public class NumberDrillsTest {
 
     @Test
     public void oralArithmeticFromItsSettingsCountsPerRange() throws Exception {
-        WanFaIntroActivity in = intro("kslx");
+        WanFaIntroActivity in = intro(index, "口算练习");
         click(in, R.id.iv_twenty);
         click(in, R.id.fl_jia);
         click(in, R.id.fl_cheng);
         click(in, R.id.view_cnt_mode_click_area);
-        assertEquals(VIP, started(in));
+        assertEquals(VIP, next().getComponent().getClassName());
         touch(in, 0.5f);
-        assertEquals(VIP, started(in));
+        assertEquals(VIP, next().getComponent().getClassName());
         assertEquals("1分钟", text(in, R.id.tv_seek_progress));
         click(in, R.id.iv_start_tz);
         KouSuanLianXiActivity a = next(in, KouSuanLianXiActivity.class);
         for (int i = 0; i < 2; i++) {
-            await(() -> !text(a, R.id.tv_num1).isEmpty());
+            waitFor(() -> !text(a, R.id.tv_num1).isEmpty());
             int x = num(a, R.id.tv_num1), y = num(a, R.id.tv_num2);
             assertTrue(text(a, R.id.tv_symbol).matches("[+×]") && x <= 20 && y <= 20);
             choose(a, text(a, R.id.tv_symbol).equals("+") ? x + y : x * y, i == 0);
@@ -160,7 +131,7 @@ public class NumberDrillsTest {
 
     @Test
     public void errorBookForVipListsAndRedoesWrongAnswers() throws Exception {
-        PingHengDengShiActivity a = start(intro("phds"), PingHengDengShiActivity.class);
+        PingHengDengShiActivity a = start(intro(index, "平衡等式"), PingHengDengShiActivity.class);
         click(a, R.id.tv_startpage_start);
         idle(1000);
         while (text(a, R.id.tv_symbol1).equals(text(a, R.id.tv_symbol2))) {
@@ -175,28 +146,28 @@ public class NumberDrillsTest {
         waitForText(me, R.id.tv_error_cnt_phds, "1");
         click(me, R.id.ll_error_cnt_phds);
         MyErrorListActivity list = next(me, MyErrorListActivity.class);
-        await(() -> list.findViewById(R.id.tv_phds_num1) != null);
+        waitFor(() -> list.findViewById(R.id.tv_phds_num1) != null);
         assertEquals(wrong, line(list, R.id.tv_phds_num1, R.id.tv_phds_symbol1, R.id.tv_phds_num2, R.id.tv_phds_symbol2, R.id.tv_phds_num3));
         screenshot(list, "error_list");
         click(list, R.id.iv_excise_again);
         shadowOf(list).getNextStartedActivity();
         Intent redo = shadowOf(list).getNextStartedActivityForResult().intent;
         PingHengDengShiActivity p = Robolectric.buildActivity(PingHengDengShiActivity.class, redo).setup().get();
-        await(() -> !text(p, R.id.tv_num4).isEmpty());
+        waitFor(() -> !text(p, R.id.tv_num4).isEmpty());
         assertEquals(wrong, line(p, R.id.tv_num1, R.id.tv_symbol1, R.id.tv_num2, R.id.tv_symbol2, R.id.tv_num4));
         balance(p, true);
         waitForText(p, R.id.tv_start_tz_finishpage, "返回");
         click(p, R.id.fl_start_finishpage_tz);
-        shadowOf(list).receiveResult(redo, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        result(list, redo, p);
         assertTrue(list.isFinishing());
         click(me, R.id.ll_error_cnt_phds);
         MyErrorListActivity empty = next(me, MyErrorListActivity.class);
-        await(() -> empty.findViewById(R.id.ll_no_error_page).isShown());
+        waitFor(() -> empty.findViewById(R.id.ll_no_error_page).isShown());
     }
 
     @Test
     public void worksheetOfTheChosenQuestionsPrintsAndShares() throws Exception {
-        WanFaIntroActivity in = intro("kslx");
+        WanFaIntroActivity in = intro(index, "口算练习");
         click(in, R.id.iv_twenty);
         click(in, R.id.fl_cheng);
         click(in, R.id.view_cnt_mode_click_area);
@@ -210,7 +181,7 @@ public class NumberDrillsTest {
         for (int k = 0; k < 2; k++) {
             View page = pages.getChildAt(k);
             ViewGroup items = page.findViewById(R.id.fl_suanshi_container);
-            await(() -> ((ImageView) page.findViewById(R.id.iv_ewm)).getDrawable() instanceof BitmapDrawable
+            waitFor(() -> ((ImageView) page.findViewById(R.id.iv_ewm)).getDrawable() instanceof BitmapDrawable
                     && ((TextView) items.getChildAt(0)).length() > 0);
             assertEquals((k + 1) + "/2", ((TextView) page.findViewById(R.id.tv_page_num)).getText().toString());
             assertEquals("20以内乘法    100题", ((TextView) page.findViewById(R.id.tv_title_mtype)).getText().toString());
@@ -223,7 +194,7 @@ public class NumberDrillsTest {
         screenshot(p, "kslx_print");
         PrintShadows.Print.jobs.clear();
         click(p, R.id.ll_print);
-        await(() -> !PrintShadows.Print.jobs.isEmpty());
+        waitFor(() -> !PrintShadows.Print.jobs.isEmpty());
         assertTrue(PrintShadows.Print.jobs.get(0).startsWith("kslx_print_"));
         File pdf = new File(p.getFilesDir(), "24点口算.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "UTF-8").contains("% page 2\n"));
@@ -243,39 +214,9 @@ public class NumberDrillsTest {
         next(l, ChaiShuDaRenActivity.class);
     }
 
-    private WanFaIntroActivity intro(String mtype) {
-        click(index, R.id.rl_menu_all);
-        String name = MtypeManager.getMtypeBean(mtype).getName();
-        for (View v : index.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof AllXlItem && name.contentEquals(((TextView) v.findViewById(R.id.tv_name)).getText())) {
-                click(v);
-            }
-        }
-        return next(index, WanFaIntroActivity.class);
-    }
-
     private static <T extends Activity> T start(WanFaIntroActivity in, Class<T> cls) {
         click(in, R.id.fl_start_lx);
         return next(in, cls);
-    }
-
-    /** Buys VIP on the VIP screen the host opened, by the app's Alipay route; this test's own calls pay. */
-    private void buyVip(Activity host) throws Exception {
-        assertEquals(VIP, started(host));
-        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
-        CzVipActivity cz = Robolectric.buildActivity(CzVipActivity.class, request).setup().get();
-        waitForText(cz, R.id.tv_name_cz1, "月度会员");
-        SharedPreferencesUtil.getInstance(cz).setIsWxLogin(true); // as after the app's WeChat login
-        click(cz, R.id.fl_lijikaitong);
-        PayTask.setPaidForTest(true);
-        click(cz, R.id.tv_pay_ali);
-        for (int t = 0; t < 100 && !cz.isFinishing(); t++) {
-            server.payAllOrders(SharedPreferencesUtil.getInstance(cz).getUserid());
-            Thread.sleep(20);
-            idle(100);
-        }
-        PayTask.setPaidForTest(false);
-        shadowOf(host).receiveResult(request, shadowOf(cz).getResultCode(), shadowOf(cz).getResultIntent());
     }
 
     /** Taps ✓ or ✗ for "a+b > n" and the like, answering right or wrong. */
@@ -362,38 +303,6 @@ public class NumberDrillsTest {
             seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, seek.getHeight() / 2f, 0));
         }
         idle(100);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 200 && !done.getAsBoolean(); t++) {
-            Thread.sleep(20);
-            idle(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static void click(View v) {
-        idle(600);
-        assertTrue(v.performClick());
-        idle(100);
-    }
-
-    private static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int num(Activity a, int id) {

@@ -4,40 +4,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
-import com.lz.localgame24dian.Play24;
+import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.R;
-import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.utils.Calculate24;
 import com.lz.localgame24dian.utils.cal24.Solver;
 import com.lz.localgame24dian.view.XuanPaiAndXiaoChuGrid;
-import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.lz.localgame24dian.StartTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pick 4 of N and eliminate: the size from the popup, wrong picks red, right picks green, the answers page. */
-public class PickAndEliminateTest extends Play24 {
+public class PickAndEliminateTest extends AppTest {
 
     private static List<XuanPaiAndXiaoChuGrid> grids(Activity a) {
         List<XuanPaiAndXiaoChuGrid> list = new ArrayList<>();
-        for (View v : all(a.getWindow().getDecorView())) if (v instanceof XuanPaiAndXiaoChuGrid && v.isShown()) list.add((XuanPaiAndXiaoChuGrid) v);
+        for (XuanPaiAndXiaoChuGrid v : all(a.getWindow().getDecorView(), XuanPaiAndXiaoChuGrid.class)) if (v.isShown()) list.add(v);
         return list;
     }
 
     /** Picks a size in the popup and lets the worker thread deal. */
     private static void size(Activity a, String size) throws InterruptedException {
         click(a.findViewById(R.id.fl_select_mode));
-        click(text(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView(), size));
+        pick(size);
         rest();
     }
 
@@ -85,9 +80,9 @@ public class PickAndEliminateTest extends Play24 {
 
     @Test
     public void pickFourOfSix() throws Exception {
-        IndexActivity index = start();
-        Activity intro = intro(index, "24_xp");
-        XuanPaiActivity xp = open(intro, intro.findViewById(R.id.fl_start_lx));
+        IndexActivity index = launch().get();
+        Activity intro = intro(index, "24点选牌");
+        XuanPaiActivity xp = open(intro.findViewById(R.id.fl_start_lx));
         size(xp, "6 选 4");
         assertEquals(6, grids(xp).size());
         while (!pickWrong(xp)) {
@@ -95,48 +90,39 @@ public class PickAndEliminateTest extends Play24 {
             rest();
         }
         click(xp.findViewById(R.id.fl_tishi));
-        String group = shown(xp, R.id.tv_tishi);
+        String group = text(xp, R.id.tv_tishi);
         int answers = pickRight(xp, group);
-        waitShown(xp.findViewById(R.id.ll_end_page));
+        waitFor(xp.findViewById(R.id.ll_end_page)::isShown);
         screenshot(xp, "xp_end");
-        assertEquals(answers, shown(xp, R.id.tv_end_all_result).split("\n").length);
-        assertEquals(6, SharedPreferencesUtil.getInstance(xp).getXuanPaiMode());
+        assertEquals(answers, text(xp, R.id.tv_end_all_result).split("\n").length);
+        assertEquals(6, sp(xp).getXuanPaiMode());
     }
 
     @Test
     public void eliminateThreeGroups() throws Exception {
-        IndexActivity index = start();
-        Activity intro = intro(index, "24_xc");
+        IndexActivity index = launch().get();
+        Activity intro = intro(index, "24点消除");
         // a new user meets the lock: the start opens the VIP purchase, which asks for a login first
         // (WeChat QR login, the scan reported as the SDK would); the test pays on both stand-ins
         click(intro.findViewById(R.id.fl_start_lx));
         Intent toVip = shadowOf(intro).peekNextStartedActivity();
-        CzVipActivity vip = started(intro);
+        CzVipActivity vip = next(intro, CzVipActivity.class);
         waitForText(vip, R.id.tv_name_cz1, "月度会员");
         click(vip.findViewById(R.id.fl_lijikaitong));
         View login = vip.findViewById(R.id.fl_float);
         click(login.findViewById(R.id.iv_check_box));
         click(login.findViewById(R.id.ll_login_sm));
-        ShadowPausedAsyncTask.overrideExecutor(r -> { });
-        ((com.lz.localgame24dian.activity.WxQrLoginActivity) started(vip)).onAuthFinish(OAuthErrCode.WechatAuth_Err_OK, "qr-code");
-        for (int i = 0; i < 100 && login.isShown(); i++) rest();
-        PayTask.setPaidForTest(true);
-        click(vip.findViewById(R.id.fl_lijikaitong));
-        click(vip.findViewById(R.id.tv_pay_ali));
-        for (int i = 0; i < 100 && !vip.isFinishing(); i++) {
-            server.payAllOrders(SharedPreferencesUtil.getInstance(vip).getUserid());
-            rest();
-        }
-        PayTask.setPaidForTest(false);
-        shadowOf(intro).receiveResult(toVip, shadowOf(vip).getResultCode(), shadowOf(vip).getResultIntent());
-        XiaoChuActivity xc = started(intro);
+        qrLogin(vip);
+        waitFor(() -> !login.isShown());
+        pay(intro, toVip, vip);
+        XiaoChuActivity xc = next(intro, XiaoChuActivity.class);
 
         size(xc, "4 x 3");
         assertEquals(12, grids(xc).size());
         assertTrue(pickWrong(xc));
         click(xc.findViewById(R.id.fl_tishi));
         List<String> groups = new ArrayList<>();
-        Matcher m = Pattern.compile("\\[[^]]*]").matcher(shown(xc, R.id.tv_tishi_left) + shown(xc, R.id.tv_tishi_right));
+        Matcher m = Pattern.compile("\\[[^]]*]").matcher(text(xc, R.id.tv_tishi_left) + text(xc, R.id.tv_tishi_right));
         while (m.find()) groups.add(m.group());
         assertEquals(3, groups.size());
         // a group removed, then the reset: every grid is back and the group is no longer counted
@@ -149,10 +135,10 @@ public class PickAndEliminateTest extends Play24 {
             answers[i] = pickRight(xc, groups.get(i));
             idle(1000);
         }
-        waitShown(xc.findViewById(R.id.ll_end_page));
+        waitFor(xc.findViewById(R.id.ll_end_page)::isShown);
         screenshot(xc, "xc_end");
         int[] results = {R.id.tv_end_all_result1, R.id.tv_end_all_result2, R.id.tv_end_all_result3};
-        for (int i = 0; i < 3; i++) assertEquals(answers[i], shown(xc, results[i]).split("\n").length);
+        for (int i = 0; i < 3; i++) assertEquals(answers[i], text(xc, results[i]).split("\n").length);
         assertFalse(xc.findViewById(R.id.ll_end_answer4).isShown());
     }
 }

@@ -5,14 +5,10 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.lz.localgame24dian.bean.UserAccountBean;
-import com.lz.localgame24dian.server.GameServer;
+import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -24,22 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class HttpUtilTest {
-
-    private GameServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = GameServer.start();
-        System.setProperty("puzzle.server", server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("puzzle.server");
-        server.stop();
-    }
+public class HttpUtilTest extends AppTest {
 
     /** Posts like IndexActivity.loadUser and waits for the callback; returns the body. */
     private String post(Context ctx, String url) throws InterruptedException {
