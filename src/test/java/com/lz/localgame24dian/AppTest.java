@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.lz.localgame24dian.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgame24dian.utils.MtypeTjManager;
 import com.lz.localgame24dian.view.AllXlItem;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -224,6 +226,17 @@ public abstract class AppTest {
         qr.onAuthFinish(OAuthErrCode.WechatAuth_Err_OK, "qr-code");
         assertTrue(qr.isFinishing());
         waitFor(() -> sp(qr).getIsWxLogin());
+    }
+
+    /** The reply the WeChat app sends to the app's WeChat callback page (the SDK checks its checksum). */
+    public static Intent wxReply(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent().putExtras(extras).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, sdk, "com.tencent.mm"))
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 
     public static SharedPreferencesUtil sp(Activity a) {

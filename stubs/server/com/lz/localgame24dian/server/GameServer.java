@@ -1,8 +1,8 @@
-// Stand-in for the app's online game server (config, account, VIP/Alipay orders, daily challenge, 数方,
-// 数织, 数独 and 找规律 levels): a plain JDK HttpServer on 127.0.0.1 that answers every path the app
-// posts to from its own in-memory state and server_data.json. Orders stay unpaid unless a test calls
-// payOrder/payAllOrders. It also serves an avatar image and a small file as the app's update download;
-// a newer version is offered only after a test calls offerVersion.
+// Stand-in for the app's online game server (config, account, VIP/Alipay/WeChat orders, daily challenge,
+// 数方, 数织, 数独 and 找规律 levels): a plain JDK HttpServer on 127.0.0.1 that answers every path the app
+// posts to from its own in-memory state and server_data.json; any other path gets an error reply.
+// Orders stay unpaid unless a test calls payOrder/payAllOrders. It also serves an avatar image and a
+// small file as the app's update download; a newer version is offered only after a test calls offerVersion.
 package com.lz.localgame24dian.server;
 
 import com.google.gson.Gson;
@@ -26,6 +26,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +50,7 @@ public class GameServer {
     static final int MRTZ_LEVEL_CNT = 6;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final String HEAD_PATH = "/files/head.png", APK_PATH = "/files/update.apk";
+    static final String WX_APPID = "YOUR_WX_APP_ID", WX_PARTNERID = "1900000000";  // the app's and the merchant's WeChat ids
 
     /** server_data.json */
     static class Data {
@@ -130,6 +133,11 @@ public class GameServer {
             o.paidDate = LocalDate.now();
         }
         return true;
+    }
+
+    /** The user's order ids, oldest first (a test's own call). */
+    public synchronized List<String> getOrderIds(String userid) {
+        return orders.values().stream().filter(o -> o.userid.equals(userid)).map(o -> o.orderid).collect(Collectors.toList());
     }
 
     /** Marks every unpaid order of the user paid; returns how many. */
@@ -270,6 +278,7 @@ public class GameServer {
                 feedbacks.add(p.get("content"));
                 return json("status", 0);
             case "/miniapp/com/vip/pay/alipay/queryOrder.ashx":
+            case "/miniapp/com/vip/pay/wx/queryOrder.ashx":
                 Order order = orders.get(p.get("orderid"));
                 return json("status", 0, "paystatus", order != null && order.paidDate != null ? "1" : "0");
             case "/webservice/base/AutoLogin.ashx":
@@ -278,6 +287,7 @@ public class GameServer {
             case "/webservice/account/account.ashx":
             case "/miniapp/com/vip/vip.ashx":
             case "/miniapp/com/vip/pay/alipay/createOrder.ashx":
+            case "/miniapp/com/vip/pay/wx/createOrder.ashx":
             case "/miniapp/essdks/essdks.ashx":
             case "/miniapp/sf/sf.ashx":
                 if (u == null && !"getVipWares".equals(action)) {
@@ -285,7 +295,7 @@ public class GameServer {
                 }
                 return userReply(path, action, u, p);
             default:
-                return json("status", 0);
+                return json("status", -1, "msg", enc("未知接口"));
         }
     }
 
@@ -311,16 +321,23 @@ public class GameServer {
                     return json("status", 0, "isvip", vip ? "1" : "0", "expire_date", vip ? expire.toString() : "");
                 }
                 return json("status", 0);
+            case "/webservice/account/LoginOut.ashx":
+                return json("status", 0);
             case "/miniapp/com/vip/pay/alipay/createOrder.ashx":
+            case "/miniapp/com/vip/pay/wx/createOrder.ashx":
                 Map<String, String> ware = ware(p.get("waresid"));
                 if (ware == null || !"1".equals(ware.get("canbuy"))) {
                     return json("status", -1, "msg", enc("商品不存在"));
                 }
+                boolean wx = path.contains("/wx/");
                 Order o = new Order();
-                o.orderid = "A" + (nextOrderid++);
+                o.orderid = (wx ? "W" : "A") + (nextOrderid++);
                 o.userid = u.userid;
                 o.waresid = ware.get("waresid");
                 orders.put(o.orderid, o);
+                if (wx) {
+                    return wxPayReply(o);
+                }
                 String orderStr = "out_trade_no=" + o.orderid + "&subject=" + enc(ware.get("waresname"))
                         + "&total_amount=" + ware.get("nprice");
                 return json("status", 0, "orderid", o.orderid, "orderStr", enc(orderStr));
@@ -329,8 +346,32 @@ public class GameServer {
             case "/miniapp/sf/sf.ashx":
                 return shuFang(action, u, p);
             default:
-                return json("status", 0);
+                return json("status", -1, "msg", enc("未知接口"));
         }
+    }
+
+    /** The order's WeChat pay request: the fields in key order, signed with their MD5 like WeChat's own sign. */
+    private static String wxPayReply(Order o) {
+        Map<String, Object> f = new TreeMap<>();
+        f.put("appid", WX_APPID);
+        f.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        f.put("package", "Sign=WXPay");
+        f.put("partnerid", WX_PARTNERID);
+        f.put("prepayid", "wx" + o.orderid + System.currentTimeMillis());
+        f.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        String signed = f.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02X", b));
+            }
+            f.put("sign", sign.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        f.put("status", 0);
+        f.put("orderid", o.orderid);
+        return GSON.toJson(f);
     }
 
     private User register() {

@@ -2,20 +2,32 @@ package com.lz.localgame24dian.account;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
 import com.lz.localgame24dian.AppTest;
 import com.lz.localgame24dian.R;
 import com.lz.localgame24dian.activity.*;
+import com.lz.localgame24dian.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** VIP purchase from a locked mode: wares, login first, agreement tick, pay type, Alipay. */
+/** VIP purchase from a locked mode: wares, login first, agreement tick, pay type, Alipay, WeChat pay. */
 public class CzVipTest extends AppTest {
 
     @Test
@@ -67,6 +79,63 @@ public class CzVipTest extends AppTest {
         assertTrue(shadowOf(czVip).getResultIntent().getBooleanExtra("paysuccess", false));
         result(intro, toCzVip, czVip);
         next(intro, SzHrdActivity.class);
+    }
+
+    @Test
+    public void buyVipByWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();  // where the SDK finds WeChat's pay page
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        WanFaIntroActivity intro = intro(launch().get(), "数字华容道");
+        click(intro, R.id.fl_start_lx);
+        Intent toCzVip = shadowOf(intro).peekNextStartedActivity();
+        CzVipActivity czVip = next(intro, CzVipActivity.class);
+        waitForText(czVip, R.id.tv_name_cz1, "月度会员");
+        sp(czVip).setIsWxLogin(true); // as after the app's WeChat login
+        String userid = sp(czVip).getUserid();
+
+        // WeChat reports OK, but the server has no payment for the order.
+        weChatOk(payByWeChat(czVip));
+        waitFor(() -> "未查询到支付信息，请联系客服".equals(toast()));
+        assertFalse(sp(czVip).getIsVip());
+
+        // The new order is paid on the server's side before WeChat reports OK.
+        PayReq req = payByWeChat(czVip);
+        List<String> orders = server.getOrderIds(userid);
+        assertEquals(2, orders.size());
+        assertTrue(server.payOrder(orders.get(1)));
+        weChatOk(req);
+        waitFor(czVip::isFinishing);
+        assertTrue(sp(czVip).getIsVip());
+        assertTrue(shadowOf(czVip).getResultIntent().getBooleanExtra("paysuccess", false));
+        result(intro, toCzVip, czVip);
+        next(intro, SzHrdActivity.class);
+    }
+
+    /** Buys the selected ware by WeChat: the pay request the app sends WeChat. */
+    private static PayReq payByWeChat(CzVipActivity czVip) throws Exception {
+        ShadowToast.reset();
+        click(czVip, R.id.fl_lijikaitong);
+        click(czVip, R.id.tv_pay_wx);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeChat = next();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWeChat.getExtras());
+        assertTrue(req.checkArgs());
+        return req;
+    }
+
+    /** WeChat's OK reply to the pay request, handed to the app's pay callback page. */
+    private static void weChatOk(PayReq req) {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.prepayId = req.prepayId;
+        Robolectric.buildActivity(WXPayEntryActivity.class, wxReply(resp)).setup();
     }
 
     /** Buy the selected ware: pay type float, Alipay. */

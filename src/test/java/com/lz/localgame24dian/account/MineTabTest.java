@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,7 +49,7 @@ public class MineTabTest extends AppTest {
         assertEquals("您的设备未安装微信客户端", toast());
         // WeChat (on a phone that has it) answers with the code; then the app is back in front.
         c.pause().stop();
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, wxReply("wx-1")).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, wxReply(login("wx-1"))).setup().get().isFinishing());
         waitFor(() -> sp(index).getIsWxLogin());
         c.restart().resume();
         waitForText(index, R.id.tv_nick_name, "玩家" + sp(index).getUserid());
@@ -173,7 +172,7 @@ public class MineTabTest extends AppTest {
         click(my, R.id.iv_check_box);
         click(my, R.id.iv_log_status);
         assertEquals("您的设备未安装微信客户端", toast());
-        Robolectric.buildActivity(WXEntryActivity.class, wxReply("wx-2")).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, wxReply(login("wx-2"))).setup();
         waitFor(() -> sp(index).getIsWxLogin());
         c.pause().resume();
         waitForText(my, R.id.tv_nick_name, "玩家" + sp(index).getUserid());
@@ -190,17 +189,11 @@ public class MineTabTest extends AppTest {
         }
     }
 
-    /** The login reply the WeChat app sends to WXEntryActivity (the SDK checks its checksum). */
-    private static Intent wxReply(String code) {
+    /** WeChat's reply to the app's login request. */
+    private static SendAuth.Resp login(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "wechat_sdk_login";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        return new Intent().putExtras(extras).putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, sdk, "com.tencent.mm"))
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return resp;
     }
 }
