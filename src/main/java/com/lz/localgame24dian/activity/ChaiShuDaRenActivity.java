@@ -896,7 +896,7 @@ public class ChaiShuDaRenActivity extends BaseActivity implements IOplayGameStat
             mImagePause.setImageResource(R.mipmap.public_btn_pause);
             mBooleanIsShowPause = false;
             // The first tick after resuming comes one second later.
-            if (mIntGameMode == 0) {
+            if (!mBooleanIsExciseErrorLv && mIntGameMode == 0) {
                 startAddGameTime();
             }
             mFramePause.clearAnimation();

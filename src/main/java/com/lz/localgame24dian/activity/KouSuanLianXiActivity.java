@@ -613,7 +613,7 @@ public class KouSuanLianXiActivity extends BaseActivity implements IOplayGameSta
 
             mImagePause.setImageResource(R.mipmap.public_btn_pause);
             mBooleanIsShowPause = false;
-            if (mIntGameMode == 0) {
+            if (!mBooleanIsExciseErrorLv && mIntGameMode == 0) {
                 startAddGameTime();
             }
             mFramePause.clearAnimation();

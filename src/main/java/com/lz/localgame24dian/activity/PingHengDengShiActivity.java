@@ -465,7 +465,7 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
             mBooleanGameCanClick = false;
             mImagePause.setImageResource(R.mipmap.public_btn_pause);
             mBooleanIsShowPause = false;
-            if (mIntGameMode == 0) {
+            if (!mBooleanIsExciseErrorLv && mIntGameMode == 0) {
                 startAddGameTime();
             }
             mFramePause.clearAnimation();

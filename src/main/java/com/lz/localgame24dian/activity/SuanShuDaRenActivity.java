@@ -920,8 +920,8 @@ public class SuanShuDaRenActivity extends BaseActivity {
             mImagePause.setImageResource(R.mipmap.public_btn_pause);
             mBooleanIsShowPause = false;
 
-            // Only the timed mode has a countdown to resume.
-            if (mIntGameMode == 0) {
+            // Only the timed mode outside practice has a countdown to resume.
+            if (!mBooleanIsExciseErrorLv && mIntGameMode == 0) {
                 startAddGameTime();
             }
 
