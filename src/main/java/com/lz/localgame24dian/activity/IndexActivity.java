@@ -187,6 +187,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
+    }
+
     /**
      * 初始化视图
      */
@@ -800,6 +806,10 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                     adPlayDetailBean.setPlat("plat_csj");
                                 } else if ("gdt".equals(mStringPlat)) {
                                     adPlayDetailBean.setPlat("plat_gdt");
+                                } else if ("lz".equals(mStringPlat)) {
+                                    adPlayDetailBean.setPlat("plat_lz");
+                                } else {
+                                    continue;
                                 }
                                 mListAdShowConfig.add(adPlayDetailBean);
                             }
