@@ -39,6 +39,7 @@ public class Jtq24DianActivity extends BaseActivity {
     private LinearLayout mLinearKeyBoard, mLinearAnswerStatus;
     private TextView mTextNum1, mTextNum2, mTextNum3, mTextNum4, mTextAllAnswer;
     private View mViewIndicator1, mViewIndicator2, mViewIndicator3, mViewIndicator4;
+    private YoYo.YoYoString mIndicatorAnim1, mIndicatorAnim2, mIndicatorAnim3, mIndicatorAnim4;
     private CustClickListener mClickListener = new CustClickListener() {
         @Override
         protected void onViewClick(View view) {
@@ -92,7 +93,7 @@ public class Jtq24DianActivity extends BaseActivity {
         mViewIndicator4 = (View) findViewById(R.id.view_indicator4);
         // Each indicator fades its alpha from 1 to 0 over 1000 ms, repeating forever. All four
         // always animate, and visibility decides which one is seen.
-        YoYo.with(new BaseViewAnimator() {
+        mIndicatorAnim1 = YoYo.with(new BaseViewAnimator() {
             @Override
             protected void prepare(View target) {
                 getAnimatorAgent().playTogether(
@@ -100,7 +101,7 @@ public class Jtq24DianActivity extends BaseActivity {
                 );
             }
         }).duration(1000).repeat(YoYo.INFINITE).playOn(mViewIndicator1);
-        YoYo.with(new BaseViewAnimator() {
+        mIndicatorAnim2 = YoYo.with(new BaseViewAnimator() {
             @Override
             protected void prepare(View target) {
                 getAnimatorAgent().playTogether(
@@ -108,7 +109,7 @@ public class Jtq24DianActivity extends BaseActivity {
                 );
             }
         }).duration(1000).repeat(YoYo.INFINITE).playOn(mViewIndicator2);
-        YoYo.with(new BaseViewAnimator() {
+        mIndicatorAnim3 = YoYo.with(new BaseViewAnimator() {
             @Override
             protected void prepare(View target) {
                 getAnimatorAgent().playTogether(
@@ -116,7 +117,7 @@ public class Jtq24DianActivity extends BaseActivity {
                 );
             }
         }).duration(1000).repeat(YoYo.INFINITE).playOn(mViewIndicator3);
-        YoYo.with(new BaseViewAnimator() {
+        mIndicatorAnim4 = YoYo.with(new BaseViewAnimator() {
             @Override
             protected void prepare(View target) {
                 getAnimatorAgent().playTogether(
@@ -476,5 +477,14 @@ public class Jtq24DianActivity extends BaseActivity {
         setKeyBoardStatus(true);
         selectNum(type);
         mTextAllAnswer.setText("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIndicatorAnim1 != null) mIndicatorAnim1.stop();
+        if (mIndicatorAnim2 != null) mIndicatorAnim2.stop();
+        if (mIndicatorAnim3 != null) mIndicatorAnim3.stop();
+        if (mIndicatorAnim4 != null) mIndicatorAnim4.stop();
+        super.onDestroy();
     }
 }
