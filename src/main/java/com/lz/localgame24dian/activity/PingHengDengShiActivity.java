@@ -90,6 +90,7 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
     private int mIntXxlWidthDp;
     private int mIntXxlHeightDp;
     private boolean mBooleanShowGamePageXXl,mBooleanShowFinishPageXXL;
+    private boolean mBooleanSetLevelPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -566,6 +567,10 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
                                 }
                                 // Cleared on every callback, type 3 included.
                                 mBooleanCanNotSetlevel = false;
+                                if (mBooleanSetLevelPending) {
+                                    mBooleanSetLevelPending = false;
+                                    setLevelData();
+                                }
                             }
                         });
             }
@@ -635,8 +640,12 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
     //设置下一题
     private void setLevelData() {
         // No question is drawn while the start page is visible or the level popup is open. Delayed
-        // calls from answers, and the popup's reset back to the start page, rely on this.
+        // calls from answers, and the popup's reset back to the start page, rely on this. A call
+        // made while the popup is open runs when the popup closes.
         if (mBooleanCanNotSetlevel || mFrameStartPage.getVisibility() == View.VISIBLE) {
+            if (mBooleanCanNotSetlevel) {
+                mBooleanSetLevelPending = true;
+            }
             return;
         }
 
@@ -1048,8 +1057,8 @@ public class PingHengDengShiActivity extends BaseActivity implements IOplayGameS
         mImageQuestionContentBg.setImageDrawable(gradientDrawable);
         YoYo.with(Techniques.Flash).duration(300).playOn(mImageQuestionContentBg);
         // The next question comes after 1000 ms so the shown result and the flash stay visible.
-        // finish removes this callback along with the timer. setLevelData also skips it while the
-        // level popup or start page is up.
+        // finish removes this callback along with the timer. setLevelData skips it while the start
+        // page is up, and holds it back while the level popup is open.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
