@@ -1405,6 +1405,7 @@ public class SuanShuDaRenActivity extends BaseActivity {
         // 两个数同为上限时，第二个数减一
         if (num1Int == num2Int && num2Int == maxNum) {
             num2Int--;
+            resultInt = levelIndex == 1 ? num1Int + num2Int : num1Int * num2Int;
         }
 
         // 结果越大，可选的干扰偏移越大
