@@ -299,9 +299,11 @@ public class SzzhActivity extends BaseActivity {
                             if(num!=mIntGameMode){
                                 mIntGameMode = num;
                                 if(mFramePassLevelPage.getVisibility()==View.VISIBLE){
+                                    mBooleanCanClick = true;
                                     return;
                                 }
                                 if(mLinearStartIntroPage.getVisibility()==View.VISIBLE){
+                                    mBooleanCanClick = true;
                                     return;
                                 }
                                 cancleAddGameTime();
