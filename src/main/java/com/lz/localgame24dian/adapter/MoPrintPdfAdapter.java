@@ -65,9 +65,11 @@ public class MoPrintPdfAdapter extends PrintDocumentAdapter {
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
         } catch (FileNotFoundException ee) {
-            // a missing file is silently ignored
+            // a missing file is reported as a failed write
+            callback.onWriteFailed(ee.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
         } finally {
             try {
                 if (in != null) {
