@@ -22,6 +22,9 @@ public class FragmentNeiRongDetail extends BaseInnerLazyFragment {
         this.mStringMtype = mtype;
     }
 
+    public FragmentNeiRongDetail() {
+    }
+
     @Override
     protected int onLayoutRes() {
         return R.layout.fragment_neirong_detail;

@@ -48,6 +48,9 @@ public class FragmentSelectKslxMode extends BaseInnerLazyFragment {
         this.iOnOpenMtype = iOnOpenMtype;
     }
 
+    public FragmentSelectKslxMode() {
+    }
+
     /**
      * The four range icons map to range types 1 to 4. The nine bar segments light up three per
      * step from type 2 upward.

@@ -51,6 +51,9 @@ public class FragmentSelectLevel extends BaseInnerLazyFragment {
         this.iOnOpenMtype = iOnOpenMtype;
     }
 
+    public FragmentSelectLevel() {
+    }
+
     /**
      * 页面可见
      */
