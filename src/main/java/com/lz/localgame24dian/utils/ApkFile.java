@@ -138,8 +138,7 @@ public class ApkFile {
     public static void deleteAllApks(final Activity activity){
 
         // Runs on the thread pool and deletes the whole download directory. Below target 29 it
-        // resolves "<external storage>/lz_game_dir", which is not the internal folder
-        // getDownLoadPath returns.
+        // resolves "<internal files>/lz_game_dir", the same folder getDownLoadPath returns.
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -168,7 +167,7 @@ public class ApkFile {
                         if(!sdCardState.equals(Environment.MEDIA_MOUNTED)){
                             return;
                         }
-                        String sdCardDir = Environment.getExternalStorageDirectory().toString() ;
+                        String sdCardDir = activity.getFilesDir().getPath() ;
                         path = sdCardDir + "/" + DIR_NAME ;
                     }
                     if(TextUtils.isEmpty(path)){
@@ -217,7 +216,7 @@ public class ApkFile {
                         if(!sdCardState.equals(Environment.MEDIA_MOUNTED)){
                             return;
                         }
-                        String sdCardDir = Environment.getExternalStorageDirectory().toString() ;
+                        String sdCardDir = context.getFilesDir().getPath() ;
                         path = sdCardDir + "/" + DIR_NAME ;
                     }
                     if(TextUtils.isEmpty(path)){
