@@ -21,6 +21,7 @@ public class JsonUtil {
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();		// 将解析结果转为JSONObject
 		} catch (JSONException e) {
+		} catch (ClassCastException e) {
 		}
 		return jsonObject;
 	}
