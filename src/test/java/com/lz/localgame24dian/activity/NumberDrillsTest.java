@@ -83,6 +83,11 @@ public class NumberDrillsTest extends AppTest {
         balance(a, false);
         assertEquals("1", text(a, R.id.tv_right_cnt));
         assertEquals("1", text(a, R.id.tv_error_cnt));
+        // the level popup opened before the next question is due, and closed unchanged
+        click(cell(a.findViewById(R.id.fl_answer_btns_container), 0));
+        click(a, R.id.fl_select_grid);
+        pick("普通");
+        assertEquals("?", text(a, R.id.tv_num3));
     }
 
     @Test
@@ -155,6 +160,11 @@ public class NumberDrillsTest extends AppTest {
         PingHengDengShiActivity p = Robolectric.buildActivity(PingHengDengShiActivity.class, redo).setup().get();
         waitFor(() -> !text(p, R.id.tv_num4).isEmpty());
         assertEquals(wrong, line(p, R.id.tv_num1, R.id.tv_symbol1, R.id.tv_num2, R.id.tv_symbol2, R.id.tv_num4));
+        // practice has no clock: pause and continue start none
+        click(p, R.id.iv_pause);
+        click(p, R.id.tv_continue);
+        idle(61000);
+        assertFalse(p.findViewById(R.id.ll_finishipage).isShown());
         balance(p, true);
         waitForText(p, R.id.tv_start_tz_finishpage, "返回");
         click(p, R.id.fl_start_finishpage_tz);
