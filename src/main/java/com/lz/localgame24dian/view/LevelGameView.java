@@ -56,7 +56,7 @@ public class LevelGameView extends FrameLayout {
      * Can be called again for a new level; the grid view and bottom panel are created once and
      * then reused.
      */
-    public void setLevelParams(int colums, int rows
+    public void setLevelParams(int rows, int colums
             , int widthHeight, int margin
             , int padding, List<GridBean> listChengYuData) {
         if (mTouchGameVie == null) {
@@ -66,11 +66,11 @@ public class LevelGameView extends FrameLayout {
         // The pass-level listener is handed over on each call, so setiOnPassLevel must come before
         // this to take effect.
         mTouchGameVie.setiOnPassLevel(iOnPassLevel);
-        mTouchGameVie.setTouckParams(colums, rows, widthHeight, margin, padding, listChengYuData);
+        mTouchGameVie.setTouckParams(rows, colums, widthHeight, margin, padding, listChengYuData);
 
-        // Places the bottom panel just below the grid, e.g. 4 columns, cell 150, margin 10 gives
+        // Places the bottom panel just below the grid, e.g. 4 rows, cell 150, margin 10 gives
         // 4*150 + 3*10 = 630.
-        int topOffset = colums * widthHeight + (colums - 1) * margin;
+        int topOffset = rows * widthHeight + (rows - 1) * margin;
         if (mViewGameBottom == null) {
             mViewGameBottom = View.inflate(getContext(), R.layout.view_game_bottom, null);
             LayoutParams layoutParams = new LayoutParams(
