@@ -167,8 +167,8 @@ public class ApkFile {
                         if(!sdCardState.equals(Environment.MEDIA_MOUNTED)){
                             return;
                         }
-                        String sdCardDir = activity.getFilesDir().getPath() ;
-                        path = sdCardDir + "/" + DIR_NAME ;
+                        String filesDir = activity.getFilesDir().getPath() ;
+                        path = filesDir + "/" + DIR_NAME ;
                     }
                     if(TextUtils.isEmpty(path)){
                         return;
@@ -216,8 +216,8 @@ public class ApkFile {
                         if(!sdCardState.equals(Environment.MEDIA_MOUNTED)){
                             return;
                         }
-                        String sdCardDir = context.getFilesDir().getPath() ;
-                        path = sdCardDir + "/" + DIR_NAME ;
+                        String filesDir = context.getFilesDir().getPath() ;
+                        path = filesDir + "/" + DIR_NAME ;
                     }
                     if(TextUtils.isEmpty(path)){
                         return;
