@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, jobs 5-8, each from the launcher: all-modes tab, intro, start. */
+/** The logic puzzles, each from the launcher: all-modes tab, intro, start. */
 public class LogicPuzzlesTest extends AppTest {
 
     /** 纵横算式: level 1 of the assets filled wrong, then right; finish page; level 2. */
