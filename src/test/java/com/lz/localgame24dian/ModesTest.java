@@ -84,7 +84,7 @@ public class ModesTest extends AppTest {
                     : game.getComponent().getShortClassName().replace(".activity.", "").replace("Activity", "");
             assertTrue(mtype + ":" + to, STARTS.contains(" " + mtype + ":" + to + " "));
             screenshot(w, "intro_" + mtype);
-            Robolectric.buildActivity(WanFaIntroActivity.class, w.getIntent()).setup().recreate(); // its pages come back
+            Robolectric.buildActivity(WanFaIntroActivity.class, w.getIntent()).setup().recreate(); // a config change rebuilds its pages
         }
     }
 

@@ -481,10 +481,10 @@ public class Jtq24DianActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mIndicatorAnim1 != null) mIndicatorAnim1.stop();
-        if (mIndicatorAnim2 != null) mIndicatorAnim2.stop();
-        if (mIndicatorAnim3 != null) mIndicatorAnim3.stop();
-        if (mIndicatorAnim4 != null) mIndicatorAnim4.stop();
+        mIndicatorAnim1.stop();
+        mIndicatorAnim2.stop();
+        mIndicatorAnim3.stop();
+        mIndicatorAnim4.stop();
         super.onDestroy();
     }
 }
