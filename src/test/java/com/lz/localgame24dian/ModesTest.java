@@ -84,7 +84,13 @@ public class ModesTest extends AppTest {
                     : game.getComponent().getShortClassName().replace(".activity.", "").replace("Activity", "");
             assertTrue(mtype + ":" + to, STARTS.contains(" " + mtype + ":" + to + " "));
             screenshot(w, "intro_" + mtype);
-            Robolectric.buildActivity(WanFaIntroActivity.class, w.getIntent()).setup().recreate(); // a config change rebuilds its pages
+            // a config change rebuilds its pages, which keep their mode
+            WanFaIntroActivity r = Robolectric.buildActivity(WanFaIntroActivity.class, w.getIntent()).setup().recreate().get();
+            idle(600);
+            assertEquals(bean.getRule(), text(r, R.id.tv_rule));
+            if (r.findViewById(R.id.recyclerview) != null) {
+                assertEquals(levels(w).getAdapter().getItemCount(), levels(r).getAdapter().getItemCount());
+            }
         }
     }
 

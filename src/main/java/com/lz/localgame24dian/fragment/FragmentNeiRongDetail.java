@@ -1,5 +1,6 @@
 package com.lz.localgame24dian.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +17,14 @@ public class FragmentNeiRongDetail extends BaseInnerLazyFragment {
     private String mStringMtype;
 
     /**
-     * The mtype is kept only in this field and is read once in initView.
+     * The mtype is also kept in the arguments, so a page that the system restores reads it back
+     * in initView.
      */
     public FragmentNeiRongDetail(String mtype) {
         this.mStringMtype = mtype;
+        Bundle bundle = new Bundle();
+        bundle.putString("mtype", mtype);
+        setArguments(bundle);
     }
 
     public FragmentNeiRongDetail() {
@@ -32,6 +37,7 @@ public class FragmentNeiRongDetail extends BaseInnerLazyFragment {
 
     @Override
     protected void initView(View rootView) {
+        mStringMtype = getArguments().getString("mtype");
         MtypeBean mtypeBean = MtypeManager.getMtypeBean(this.mStringMtype);
 
         TextView textViewRule = rootView.findViewById(R.id.tv_rule);

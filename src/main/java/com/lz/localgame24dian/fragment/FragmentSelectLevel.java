@@ -1,5 +1,6 @@
 package com.lz.localgame24dian.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -49,6 +50,9 @@ public class FragmentSelectLevel extends BaseInnerLazyFragment {
     public FragmentSelectLevel(String mtype, IOnOpenMtype iOnOpenMtype) {
         this.mStringMtype = mtype;
         this.iOnOpenMtype = iOnOpenMtype;
+        Bundle bundle = new Bundle();
+        bundle.putString("mtype", mtype);
+        setArguments(bundle);
     }
 
     public FragmentSelectLevel() {
@@ -172,6 +176,8 @@ public class FragmentSelectLevel extends BaseInnerLazyFragment {
 
     @Override
     protected void initView(View rootView) {
+        // Read back from the arguments, which a page that the system restores keeps.
+        mStringMtype = getArguments().getString("mtype");
         RecyclerView mRecyclerView = rootView.findViewById(R.id.recyclerview);
         // 4 columns per row.
         mGridLayoutManager = new GridLayoutManager(mActivity, 4);
