@@ -17,6 +17,7 @@ import com.lz.localgame24dian.server.ZglLevels;
 import com.lz.localgame24dian.utils.MtypeTjManager;
 import com.lz.localgame24dian.utils.ScreenUtils;
 import com.lz.localgame24dian.utils.Time2StringUtil;
+import com.lz.localgame24dian.view.FitSizeTextView;
 
 import org.junit.Test;
 
@@ -95,6 +96,11 @@ public class LogicPuzzlesTest extends AppTest {
             idle(600);
             game.findViewById(R.id.fl_tishi_click).performClick();
             idle(100);
+            if (r == 0) { // the hint notice is as wide as its text and the padding SzGameView gives it
+                FitSizeTextView notice = game.findViewById(R.id.tv_tishi_notice);
+                assertTrue(notice.isShown());
+                assertEquals((int) (notice.measureText("点击数字栏选择需要提示的行或列") + ScreenUtils.getFitScreenSizeDp2Px(game, 32)), notice.getWidth());
+            }
             if (game.findViewById(R.id.fl_float).isShown()) { // hints used up: the ad stand-in
                 screenshot(game, "sz_hint_ad");
                 game.findViewById(R.id.ll_more_chance).performClick();

@@ -97,6 +97,12 @@ public class FitSizeFrameLayout extends FrameLayout {
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        // The params the view already holds were scaled when first set, so when they are fetched,
+        // changed and set back they are passed on as they are.
+        if (layoutParams == getLayoutParams()) {//已适配过的参数不再适配
+            super.setLayoutParams(layoutParams);
+            return;
+        }
         // Width and height are scaled unless the view is weighted in a LinearLayout. weight 0
         // counts as unweighted. MATCH_PARENT and WRAP_CONTENT pass through unchanged.
         boolean is_not_linear = (!(layoutParams instanceof LinearLayout.LayoutParams)) ||
@@ -124,8 +130,7 @@ public class FitSizeFrameLayout extends FrameLayout {
             }
 
         }
-        // Margins are scaled even for weighted children. Each call scales the given params again,
-        // so reusing the same object scales twice.
+        // Margins are scaled even for weighted children.
         if (layoutParams instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) layoutParams;
             layoutParams1.leftMargin = ScreenUtils.getFitScreenSizePx2Px(getContext(), layoutParams1.leftMargin);

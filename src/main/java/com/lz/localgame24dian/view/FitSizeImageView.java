@@ -68,8 +68,16 @@ public class FitSizeImageView extends ImageView {
                 ScreenUtils.getFitScreenSizePx2Px(getContext(), bottom));
     }
 
+    /**
+     * The params the view already holds were scaled when first set, so when they are fetched,
+     * changed and set back they are passed on as they are.
+     */
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        if (layoutParams == getLayoutParams()) {//已适配过的参数不再适配
+            super.setLayoutParams(layoutParams);
+            return;
+        }
         boolean isLinearParams = layoutParams instanceof LinearLayout.LayoutParams;
         if (!(isLinearParams && ((LinearLayout.LayoutParams) layoutParams).weight != 0)) {//线性布局权重不为0的不适配宽高
             if (layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT

@@ -163,11 +163,16 @@ public class FitSizeTextView extends TextView {
     }
 
     /**
-     * Edits the passed params in place, so they must hold design-sized values each time they are
-     * set.
+     * Edits newly passed params in place, so they must hold design-sized values. The params the
+     * view already holds were scaled when first set, so when they are fetched, changed and set
+     * back they are passed on as they are.
      */
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
+        if (params == getLayoutParams()) {//已适配过的参数不再适配
+            super.setLayoutParams(params);
+            return;
+        }
         boolean isLinearParams = params instanceof LinearLayout.LayoutParams;
         // A weighted LinearLayout child keeps its width and height as given, because weight shares
         // out the space; its margins are still scaled.
