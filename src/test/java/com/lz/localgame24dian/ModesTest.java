@@ -16,7 +16,9 @@ import com.lz.localgame24dian.view.AllXlItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +53,7 @@ public class ModesTest extends AppTest {
         click(index, R.id.rl_menu_all);
         List<AllXlItem> items = all(index.getWindow().getDecorView(), AllXlItem.class);
         assertEquals(21, items.size());
+        Set<String> texts = new HashSet<>();
         for (AllXlItem item : items) {
             String name = text(item, R.id.tv_name);
             WanFaIntroActivity w = open(item);
@@ -61,6 +64,7 @@ public class ModesTest extends AppTest {
             ImageView icon = w.findViewById(R.id.iv_mtype_icon);
             assertEquals(bean.getImg_b(), shadowOf(icon.getDrawable()).getCreatedFromResId());
             assertEquals(bean.getRule(), text(w, R.id.tv_rule));
+            assertTrue(name, texts.add(bean.getRule()) && texts.add(bean.getZsd()) && texts.add(bean.getHxyl())); // its own texts
             View start = w.findViewById(R.id.fl_start_lx);
             if (start != null) {
                 if (w.findViewById(R.id.ll_cj_detail).isShown()) {
