@@ -37,7 +37,7 @@ public class FragmentNeiRongDetail extends BaseInnerLazyFragment {
 
     @Override
     protected void initView(View rootView) {
-        mStringMtype = getArguments().getString("mtype");
+        this.mStringMtype = getArguments().getString("mtype");
         MtypeBean mtypeBean = MtypeManager.getMtypeBean(this.mStringMtype);
 
         TextView textViewRule = rootView.findViewById(R.id.tv_rule);
